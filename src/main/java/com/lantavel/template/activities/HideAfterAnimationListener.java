@@ -1,0 +1,19 @@
+package com.lantavel.template.activities;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+class HideAfterAnimationListener extends AnimatorListenerAdapter {
+    final SplashCountdown owner;
+
+    HideAfterAnimationListener(SplashCountdown owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        owner.mainActivity.splashOverlay.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,104 @@
+package com.lantavel.template.activities
+
+import android.app.Activity
+import android.content.SharedPreferences
+import android.media.AudioManager
+import android.media.SoundPool
+import android.os.Build
+import android.os.Bundle
+import android.preference.PreferenceManager
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.google.android.gms.ads.f
+import com.lantavel.template.ViewIds
+import com.lantavel.template.adapters.SoundListAdapter
+import com.lantavel.template.ads.AdManager
+import com.lantavel.template.listeners.SoundSelectListener
+import com.tupe.my.photo.emoji.keyboard.R
+
+class SoundActivity: Activity(), AdManager.AdListener, AdManager.AdActionListener, SoundSelectListener {
+	private lateinit var banner: f
+	override fun onBackPressed() {
+		if (!AdManager.getInstance().showBackAd(resources.getInteger(R.integer.Back), this))
+			finish()
+	}
+	
+	//BELOW ARE SOUND SETTINGS & FUNCTIONS
+	//---------------------------------------------------------------
+	private lateinit var soundPool: SoundPool
+	private lateinit var soundListAdapter: SoundListAdapter
+	private var soundType = 0
+	private var soundId = 0
+	// false while a sample is loading, so no second load starts meanwhile
+	private var soundReady = true
+	private lateinit var sharedPreferences: SharedPreferences
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setContentView(R.layout.activity_sound)
+		banner = AdManager.getInstance().createBanner(this, this)
+		
+		soundPool = if (Build.VERSION.SDK_INT >= 21) {
+			SoundPool.Builder().setMaxStreams(3).build()
+		} else {
+			@Suppress("DEPRECATION")
+			SoundPool(3, AudioManager.STREAM_SYSTEM, 0)
+		}
+		
+		setupViews()
+	}
+	
+	override fun onSoundSelected(position: Int) {
+		soundListAdapter.selectSound(position)
+		sharedPreferences.edit().putInt("sound_type", position).apply()
+		playSound(position)
+	}
+	
+	private fun playSound(position: Int){
+		if (position > 0 && soundReady) {
+			soundReady = false
+			soundId = soundPool.load(applicationContext, applicationContext.resources.getIdentifier("sound$position", "raw", packageName), 1)
+		} else soundId = 0
+		soundPool.setOnLoadCompleteListener { _, _, _ ->
+			soundPool.play(soundId, 1f, 1f, 1, 0, 1f)
+			soundReady = true
+		}
+	}
+	
+	private fun setupViews(){
+		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+
+		soundType = sharedPreferences.getInt("sound_type", 1)
+		soundListAdapter = SoundListAdapter(this, this)
+		val soundRecyclerView: RecyclerView = findViewById(ViewIds.sound_recycler_view)
+		soundRecyclerView.adapter = soundListAdapter
+		soundRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+		soundRecyclerView.itemAnimator = DefaultItemAnimator()
+		(soundRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+		soundListAdapter.selectSound(soundType)
+		
+		findViewById<ImageView>(R.id.back_button).setOnClickListener { onBackPressed() }
+		
+	}
+
+	
+	override fun showAdBanner(show: Boolean) {
+		if(show){
+			findViewById<RelativeLayout>(ViewIds.adsdkContent).removeAllViews()
+			findViewById<RelativeLayout>(ViewIds.adsdkContent).addView(banner)
+			findViewById<RelativeLayout>(ViewIds.adsdkContent).visibility = View.VISIBLE
+		}
+	}
+	
+	override fun onBackResult(id: Int) {
+		if(id == resources.getInteger(R.integer.Back)) {
+			System.gc()
+			finish()
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.lantavel.template.activities;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+/**
+ * Opens the store link of the clicked keyboard.
+ */
+class StoreItemClickListener implements AdapterView.OnItemClickListener 	{
+	    
+	final MoreKeyboards.KeyboardListLoader owner;
+	
+	StoreItemClickListener(MoreKeyboards.KeyboardListLoader ownerThis) {
+	        owner = ownerThis;
+	    }
+
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			// The list position indexes storeLinks and keyboardNames in parallel. A null link
+			// means the item does nothing on click.
+			if (null != owner.moreKeyboards.listParser.storeLinks.get(position)) {
+				// The keyboard name is recorded before launching, so it is kept even if starting
+				// the store fails.
+				owner.moreKeyboards.keyboardMap.put("open_keyboard", owner.moreKeyboards.listParser.keyboardNames.get(position));
+				Intent intent0 = new Intent(Intent.ACTION_VIEW);
+				intent0.setData(Uri.parse(owner.moreKeyboards.listParser.storeLinks.get(position)));
+				try {
+					// ActivityNotFoundException is caught here when no app can view the link. The
+					// user sees a toast instead of a crash.
+					owner.moreKeyboards.startActivity(intent0);
+				} catch (ActivityNotFoundException anf) {
+					Toast.makeText(owner.moreKeyboards.getApplicationContext(), "Error while starting Google Play Store, please try again later!", Toast.LENGTH_SHORT).show();
+				}
+			}
+		}
+}

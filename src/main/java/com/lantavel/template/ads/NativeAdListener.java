@@ -1,0 +1,42 @@
+package com.lantavel.template.ads;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Logs native ad events and loads a new native ad once one is opened.
+ */
+class NativeAdListener extends AdListener 	{
+	
+	final AdManager manager;
+
+	final AdManager.NativeAdLoadListener listener;
+	
+	NativeAdListener(AdManager ownerThis,
+					 AdManager.NativeAdLoadListener listenerThis) {
+		manager = ownerThis;
+		listener = listenerThis;
+	}
+	
+	
+		
+	@Override
+	public void e() {
+		super.e();
+		AdManager.log("Native opened");
+
+		// Each time a native ad opens, a new load starts for the same listener.
+		manager.loadNative(listener);
+	}
+
+		
+		@Override
+		public void H() {
+			super.H();
+			AdManager.log("Native clicked");
+		}
+
+		@Override
+		public void onAdFailedToLoad(int errorCode) {
+			AdManager.log("Native failed to load: " + errorCode);
+		}
+}
