@@ -14,6 +14,6 @@ class HideAfterAnimationSecondListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        owner.mainActivity.splashOverlay.setVisibility(View.GONE);
+        owner.mainActivity.loadingHolder.setVisibility(View.GONE);
     }
 }

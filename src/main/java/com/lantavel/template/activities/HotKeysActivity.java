@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.f;
-import com.lantavel.template.PreferenceSaver;
+import com.google.android.gms.ads.AdView;
+import com.lantavel.template.PreferenceApplier;
 import com.lantavel.template.ads.AdManager;
 import com.tupe.my.photo.emoji.keyboard.R;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * shared preferences. It closes itself when this app is not the current default keyboard, and
  * routes back navigation through an interstitial ad.
  */
-public class HotKeysActivity extends Activity implements AdManager.AdActionListener, AdManager.AdListener {
+public class HotKeysActivity extends Activity implements AdManager.AdActionListener, AdManager.AdBackListener {
 
     EditText numberEditText0;
     EditText numberEditText1;
@@ -43,7 +43,7 @@ public class HotKeysActivity extends Activity implements AdManager.AdActionListe
 
     RelativeLayout saveButton;
 
-    f adView;
+    AdView adView;
 
     RelativeLayout adContainer;
 
@@ -168,10 +168,10 @@ public class HotKeysActivity extends Activity implements AdManager.AdActionListe
 
     @Override
     public void onBackPressed(){
-        // showInterstitial returns true when an ad will be shown. Finishing is then left to
+        // showActionAd returns true when an ad will be shown. Finishing is then left to
         // onAdAction, which gets the same Back reason code after the ad. Returns false when no ad
         // is shown, so the screen closes right away.
-        boolean pending = AdManager.getInstance().showInterstitial(getResources().getInteger(R.integer.Back), this);
+        boolean pending = AdManager.getInstance().showActionAd(getResources().getInteger(R.integer.Back), this);
 
         if(!pending) {
             finish();
@@ -208,7 +208,7 @@ public class HotKeysActivity extends Activity implements AdManager.AdActionListe
                                               preferencesEditor.putString("num_string_8", numberEditText8.getText().toString());
                                               preferencesEditor.putString("num_string_9", numberEditText9.getText().toString());
 
-                                              PreferenceSaver.save(preferencesEditor);
+                                              PreferenceApplier.apply(preferencesEditor);
                                           }
                                       }
         );
@@ -233,9 +233,9 @@ public class HotKeysActivity extends Activity implements AdManager.AdActionListe
             }
         });
 
-        // The banner may be null. onAdReady attaches it later, once the ad reports that it is
+        // The banner may be null. onResult attaches it later, once the ad reports that it is
         // ready.
-        adView = AdManager.getInstance().loadBanner(this, this);
+        adView = AdManager.getInstance().createBanner(this, this);
 
     }
 
@@ -268,7 +268,7 @@ public class HotKeysActivity extends Activity implements AdManager.AdActionListe
         preferencesEditor.putString("num_string_8", numberEditText8.getText().toString());
         preferencesEditor.putString("num_string_9", numberEditText9.getText().toString());
 
-        PreferenceSaver.save(preferencesEditor);
+        PreferenceApplier.apply(preferencesEditor);
 
         // pause the ad view
         if(adView != null) {
@@ -303,7 +303,7 @@ public class HotKeysActivity extends Activity implements AdManager.AdActionListe
     }
 
     @Override
-    public void onAdReady(boolean ready) {
+    public void onResult(boolean ready) {
         // Clears the container first, so a repeated ready callback does not add the banner twice.
         if(ready && adView != null && adContainer != null){
             adContainer.removeAllViews();

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.lantavel.template.adapters.LanguageAdapter;
 import com.lantavel.template.ads.AdManager;
 import com.tupe.my.photo.emoji.keyboard.R;
@@ -38,13 +38,13 @@ public class LanguageSelectionActivity extends Activity implements AdManager.AdA
     public static HashMap<String, Boolean> selectedMap;
     View header;
     ImageView backButton;
-    e_2 adView;
+    AdView adView;
     RelativeLayout saveButton;
     RelativeLayout adContainer;
     boolean finishOnResume = false;
 
     @Override
-    public void onAdResult(boolean success) {
+    public void onResult(boolean success) {
 
         if (success) {
             if (adView != null && adContainer != null) {
@@ -95,7 +95,7 @@ public class LanguageSelectionActivity extends Activity implements AdManager.AdA
 
     @Override
     public void onBackPressed() {
-        if (!AdManager.getInstance().showInterstitial(getResources().getInteger(R.integer.Back), this)) {
+        if (!AdManager.getInstance().showActionAd(getResources().getInteger(R.integer.Back), this)) {
             finish();
         }
     }
@@ -147,7 +147,7 @@ public class LanguageSelectionActivity extends Activity implements AdManager.AdA
     }
 
     @Override
-    public void onBackAction(int type) {
+    public void onAdAction(int type) {
         if (type == getResources().getInteger(R.integer.Back)) {
             finish();
         }

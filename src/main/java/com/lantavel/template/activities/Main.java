@@ -80,7 +80,7 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
     UnifiedNativeAd mNativeAd = null;
 
     @Override
-    public void onExitAction(int type) {
+    public void onAdAction(int type) {
         if (type == getResources().getInteger(R.integer.Exit)) {
             finish();
         } else {
@@ -176,11 +176,10 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
 
         AdManager.getInstance().init(this, this, this);
 
-        AdManager.getInstance().setAdsEnabled(true);
-        AdManager.getInstance().setNativeAdListener(this);
+        AdManager.getInstance().loadNative(this);
 
-        AdManager.getInstance().loadAds();
-        AdManager.getInstance().addTestDevice("EBB5EB0343339BA51648B38785F6A0AB");
+        AdManager.getInstance().loadAll();
+        AdManager.getInstance().setTestDevice("EBB5EB0343339BA51648B38785F6A0AB");
 
         setupShortcuts();
         ((TextView)findViewById(R.id.privacy_policy_text)).setOnClickListener(new PrivacyPolicyClickListener(this));
@@ -204,7 +203,7 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
         super.onPause();
         visibleFlag = false;
         if (timer != null) {
-            timer.pauseTimer();
+            timer.pause();
             wasPaused = true;
         }
     }
@@ -213,12 +212,12 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
     public void onResume() {
         super.onResume();
         if (timer != null && wasPaused) {
-            timer.resumeTimer();
+            timer.resume();
         }
         refreshKeyboardState();
         if (pendingEnable) {
             pendingEnable = false;
-            AdManager.getInstance().showInterstitial(getResources().getInteger(R.integer.Back), this);
+            AdManager.getInstance().showActionAd(getResources().getInteger(R.integer.Back), this);
         }
     }
 
@@ -241,7 +240,7 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
         loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
 
         LoadingTimer countdown = new SplashCountdown(this, 10000L, 1000L);
-        countdown.startTimer();
+        countdown.start();
         timer = countdown;
     }
 
@@ -445,11 +444,11 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
     }
 
     @Override
-    public void onAdResult(boolean success) {
+    public void onRequestResult(boolean success) {
 
         if (adReady) {
             if (success && loadingShowing) {
-                AdManager.getInstance().showLoadedAd(this);
+                AdManager.getInstance().showStartAd(this);
             } else {
                 loadingShowing = false;
                 loadingHolder.animate().alpha(0.0f).setDuration(500).setListener(new HideOnAnimationEndListener(Main.this));

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.lantavel.template.PreferenceApplier;
 import com.lantavel.template.ads.AdManager;
 import com.tupe.my.photo.emoji.keyboard.R;
@@ -65,7 +65,7 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
     /**
      * Admob
      */
-    e_2 adView;
+    AdView adView;
     RelativeLayout adContainer;
 
     private void initViews() {
@@ -154,12 +154,12 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
         Button b1 = (Button) dialog.findViewById(R.id.dialog_button_yes);
         b1.setBackgroundResource(R.drawable.btn_empty);
         b1.setTypeface(typeface);
-        b1.setOnClickListener(new RateYesClickListener(this, dialog));
+        b1.setOnClickListener(new RateAppClickListener(this, dialog));
 
         Button b2 = (Button) dialog.findViewById(R.id.dialog_button_no);
         b2.setBackgroundResource(R.drawable.btn_empty);
         b2.setTypeface(typeface);
-        b2.setOnClickListener(new RateNoClickListener(this, dialog));
+        b2.setOnClickListener(new CustomizeClickListener(this, dialog));
 
         dialog.show();
     }
@@ -215,9 +215,9 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        // When showAd returns false no ad is shown and the screen closes right away; otherwise
-        // closing waits for onAdBack with the Back id.
-        if (!AdManager.getInstance().showAd(getResources().getInteger(R.integer.Back), this))
+        // When showActionAd returns false no ad is shown and the screen closes right away; otherwise
+        // closing waits for onAdAction with the Back id.
+        if (!AdManager.getInstance().showActionAd(getResources().getInteger(R.integer.Back), this))
             finish();
     }
 
@@ -290,7 +290,7 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
                 InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm1.hideSoftInputFromWindow(testEditText.getWindowToken(), 0);
                 // This button uses the same ad-then-finish path as the back key.
-                if (!AdManager.getInstance().showAd(getResources().getInteger(R.integer.Back), this))
+                if (!AdManager.getInstance().showActionAd(getResources().getInteger(R.integer.Back), this))
                     finish();
                 break;
         }
@@ -362,13 +362,13 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onAdBack(int resId) {
+    public void onAdAction(int resId) {
         if (resId == getResources().getInteger(R.integer.Back))
             finish();
     }
 
     @Override
-    public void onAdLoaded(boolean result) {
+    public void onResult(boolean result) {
         // The banner is added to its container only after a load succeeds; removeAllViews first
         // keeps one banner in it.
         if (result && adView != null) {

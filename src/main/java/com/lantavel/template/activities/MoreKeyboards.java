@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.lantavel.template.ads.AdManager;
 import com.lantavel.template.crosspromo.AppListAdapter;
 import com.lantavel.template.crosspromo.CrossPromoParser;
@@ -38,7 +38,7 @@ public class MoreKeyboards extends Activity implements AdManager.AdActionListene
     /**
      * Admob
      */
-    e_2 adView;
+    AdView adView;
     RelativeLayout bannerLayout;
     Map<String, String> keyboardMap;
 
@@ -50,7 +50,7 @@ public class MoreKeyboards extends Activity implements AdManager.AdActionListene
 
     @Override
     public void onBackPressed() {
-        if (!AdManager.getInstance().showAd(getResources().getInteger(R.integer.Back), this))
+        if (!AdManager.getInstance().showActionAd(getResources().getInteger(R.integer.Back), this))
             finish();
     }
 
@@ -115,7 +115,7 @@ public class MoreKeyboards extends Activity implements AdManager.AdActionListene
     }
 
     @Override
-    public void onAdLoaded(boolean result) {
+    public void onResult(boolean result) {
         if (result) {
             if (adView != null) {
                 if (bannerLayout != null) {
@@ -128,7 +128,7 @@ public class MoreKeyboards extends Activity implements AdManager.AdActionListene
     }
 
     @Override
-    public void onAdBack(int resId) {
+    public void onAdAction(int resId) {
         if (resId == getResources().getInteger(R.integer.Back))
             finish();
     }
@@ -138,6 +138,8 @@ public class MoreKeyboards extends Activity implements AdManager.AdActionListene
      * exception, with errorMessage holding a short cause for the log.
      */
     class KeyboardListLoader extends AsyncTask<Integer, Integer, Integer> {
+
+        final MoreKeyboards moreKeyboards = MoreKeyboards.this;
 
         @Override
         protected Integer doInBackground(Integer... params) {

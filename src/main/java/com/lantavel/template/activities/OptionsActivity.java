@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdView;
 import com.lantavel.template.ads.AdManager;
 import com.tupe.my.photo.emoji.keyboard.R;
 
@@ -26,9 +26,9 @@ import java.util.List;
  * Main settings menu. Its buttons are sized from the screen width. It reopens the soft keyboard on
  * the test field after customizing, and closes when this app is not the default keyboard.
  */
-public class OptionsActivity extends Activity implements View.OnClickListener, AdManager.AdActionListener, AdManager.AdListener {
+public class OptionsActivity extends Activity implements View.OnClickListener, AdManager.AdActionListener, AdManager.AdBackListener {
 
-    f adView;
+    AdView adView;
     Typeface typeface;
 
     /**
@@ -143,7 +143,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
                 imm.hideSoftInputFromWindow(testEditText.getWindowToken(),
                         0);
 
-                boolean pending = AdManager.getInstance().showInterstitial(getResources().getInteger(R.integer.Back), OptionsActivity.this);
+                boolean pending = AdManager.getInstance().showActionAd(getResources().getInteger(R.integer.Back), OptionsActivity.this);
                 if(!pending) {
                     finish();
                 }
@@ -192,7 +192,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
     @Override
     public void onBackPressed(){
 
-        boolean pending = AdManager.getInstance().showInterstitial(getResources().getInteger(R.integer.Back), this);
+        boolean pending = AdManager.getInstance().showActionAd(getResources().getInteger(R.integer.Back), this);
         if(!pending) {
             finish();
         }
@@ -224,7 +224,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
                             0);
                     // This button behaves like Back, with the same ad reason and the same finish
                     // rule.
-                    boolean pending= AdManager.getInstance().showInterstitial(getResources().getInteger(R.integer.Back), this);
+                    boolean pending= AdManager.getInstance().showActionAd(getResources().getInteger(R.integer.Back), this);
                     if(!pending) {
                         finish();
                     }
@@ -260,7 +260,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
         Log.v("SETTINGS_KB",enabledFlag1.toString()+enabledFlag2.toString()+enabledFlag3.toString());
 
         // load the ad view
-        adView = AdManager.getInstance().loadBanner(this, this);
+        adView = AdManager.getInstance().createBanner(this, this);
 
     }
 
@@ -324,7 +324,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
     }
 
     @Override
-    public void onAdReady(boolean ready) {
+    public void onResult(boolean ready) {
         if(ready && adView != null && adContainer != null){
             adContainer.removeAllViews();
             adContainer.addView(adView);

@@ -14,17 +14,17 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.google.android.gms.ads.f
-import com.lantavel.template.ViewIds
+import com.google.android.gms.ads.AdView
 import com.lantavel.template.adapters.SoundListAdapter
 import com.lantavel.template.ads.AdManager
 import com.lantavel.template.listeners.SoundSelectListener
 import com.tupe.my.photo.emoji.keyboard.R
+import com.tupe.my.photo.emoji.keyboard.R.id as ViewIds
 
-class SoundActivity: Activity(), AdManager.AdListener, AdManager.AdActionListener, SoundSelectListener {
-	private lateinit var banner: f
+class SoundActivity: Activity(), AdManager.AdBackListener, AdManager.AdActionListener, SoundSelectListener {
+	private lateinit var banner: AdView
 	override fun onBackPressed() {
-		if (!AdManager.getInstance().showBackAd(resources.getInteger(R.integer.Back), this))
+		if (!AdManager.getInstance().showActionAd(resources.getInteger(R.integer.Back), this))
 			finish()
 	}
 	
@@ -87,7 +87,7 @@ class SoundActivity: Activity(), AdManager.AdListener, AdManager.AdActionListene
 	}
 
 	
-	override fun showAdBanner(show: Boolean) {
+	override fun onResult(show: Boolean) {
 		if(show){
 			findViewById<RelativeLayout>(ViewIds.adsdkContent).removeAllViews()
 			findViewById<RelativeLayout>(ViewIds.adsdkContent).addView(banner)
@@ -95,7 +95,7 @@ class SoundActivity: Activity(), AdManager.AdListener, AdManager.AdActionListene
 		}
 	}
 	
-	override fun onBackResult(id: Int) {
+	override fun onAdAction(id: Int) {
 		if(id == resources.getInteger(R.integer.Back)) {
 			System.gc()
 			finish()

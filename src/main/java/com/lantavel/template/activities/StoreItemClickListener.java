@@ -21,14 +21,14 @@ class StoreItemClickListener implements AdapterView.OnItemClickListener 	{
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// The list position indexes storeLinks and keyboardNames in parallel. A null link
+			// The list position indexes appLinks and appTitles in parallel. A null link
 			// means the item does nothing on click.
-			if (null != owner.moreKeyboards.listParser.storeLinks.get(position)) {
+			if (null != owner.moreKeyboards.listParser.appLinks.get(position)) {
 				// The keyboard name is recorded before launching, so it is kept even if starting
 				// the store fails.
-				owner.moreKeyboards.keyboardMap.put("open_keyboard", owner.moreKeyboards.listParser.keyboardNames.get(position));
+				owner.moreKeyboards.keyboardMap.put("open_keyboard", owner.moreKeyboards.listParser.appTitles.get(position));
 				Intent intent0 = new Intent(Intent.ACTION_VIEW);
-				intent0.setData(Uri.parse(owner.moreKeyboards.listParser.storeLinks.get(position)));
+				intent0.setData(Uri.parse(owner.moreKeyboards.listParser.appLinks.get(position)));
 				try {
 					// ActivityNotFoundException is caught here when no app can view the link. The
 					// user sees a toast instead of a crash.

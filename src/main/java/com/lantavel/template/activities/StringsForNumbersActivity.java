@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.lantavel.template.PreferenceApplier;
 import com.lantavel.template.ads.AdManager;
 import com.tupe.my.photo.emoji.keyboard.R;
@@ -59,7 +59,7 @@ public class StringsForNumbersActivity extends Activity implements AdManager.AdA
     View header;
 
     boolean exitRequested = false;
-    e_2 adView;
+    AdView adView;
 
     private void bindViews() {
         typeface = Typeface.createFromAsset(getAssets(), "arial.ttf");
@@ -144,7 +144,7 @@ public class StringsForNumbersActivity extends Activity implements AdManager.AdA
 
     @Override
     public void onBackPressed() {
-        boolean b = AdManager.getInstance().showInterstitial(getResources().getInteger(R.integer.Back), this);
+        boolean b = AdManager.getInstance().showActionAd(getResources().getInteger(R.integer.Back), this);
 
         if (!b)
             finish();
@@ -213,13 +213,13 @@ public class StringsForNumbersActivity extends Activity implements AdManager.AdA
     }
 
     @Override
-    public void onAdFinished(int id) {
+    public void onAdAction(int id) {
         if (id == getResources().getInteger(R.integer.Back))
             finish();
     }
 
     @Override
-    public void onBannerLoaded(boolean loaded) {
+    public void onResult(boolean loaded) {
         if (loaded) {
             if (adView != null) {
                 if (adContainer != null) {

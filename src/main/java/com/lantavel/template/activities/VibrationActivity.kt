@@ -13,16 +13,16 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import com.google.android.gms.ads.f
-import com.lantavel.template.PreferenceSaver
-import com.lantavel.template.ViewIds
+import com.google.android.gms.ads.AdView
+import com.lantavel.template.PreferenceApplier
 import com.lantavel.template.ads.AdManager
 import com.tupe.my.photo.emoji.keyboard.R
+import com.tupe.my.photo.emoji.keyboard.R.id as ViewIds
 
-class VibrationActivity : Activity(), View.OnClickListener, AdManager.AdListener, AdManager.AdActionListener {
+class VibrationActivity : Activity(), View.OnClickListener, AdManager.AdBackListener, AdManager.AdActionListener {
 	private lateinit var sharedPreferences: SharedPreferences
 	private var vibrationMode = 0
-	private lateinit var banner: f
+	private lateinit var banner: AdView
 	
 	private fun setupClickListeners(){
 		findViewById<RelativeLayout>(ViewIds.vibration_off).setOnClickListener(this)
@@ -73,7 +73,7 @@ class VibrationActivity : Activity(), View.OnClickListener, AdManager.AdListener
 			}
 			
 			updateSwitches(mode)
-			PreferenceSaver.save(this)
+			PreferenceApplier.apply(this)
 			val vib = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 			if (Build.VERSION.SDK_INT >= 26) {
 				try{
@@ -128,7 +128,7 @@ class VibrationActivity : Activity(), View.OnClickListener, AdManager.AdListener
 	}
 
 	override fun onBackPressed() {
-		if (!AdManager.getInstance().showBackAd(resources.getInteger(R.integer.Back), this))
+		if (!AdManager.getInstance().showActionAd(resources.getInteger(R.integer.Back), this))
 			finish()
 	}
 
@@ -153,7 +153,7 @@ class VibrationActivity : Activity(), View.OnClickListener, AdManager.AdListener
 		applyVibrationMode(vibrationMode)
 	}
 	
-	override fun showAdBanner(show: Boolean) {
+	override fun onResult(show: Boolean) {
 		if(show){
 			findViewById<RelativeLayout>(ViewIds.adsdkContent).removeAllViews()
 			findViewById<RelativeLayout>(ViewIds.adsdkContent).addView(banner)
@@ -161,7 +161,7 @@ class VibrationActivity : Activity(), View.OnClickListener, AdManager.AdListener
 		}
 	}
 	
-	override fun onBackResult(id: Int) {
+	override fun onAdAction(id: Int) {
 		if(id == resources.getInteger(R.integer.Back)) {
 			System.gc()
 			finish()

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.tupe.my.photo.emoji.keyboard.R;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
@@ -543,7 +543,7 @@ public class AdManager {
 	
 	public interface NativeAdLoadListener {
 		
-		public void onNativeAdLoaded(j nativeAd);
+		public void onNativeAdLoaded(UnifiedNativeAd nativeAd);
 		
 	}
 

@@ -30,64 +30,64 @@ class AdMobListener extends AdListener {
      * Called when an ad is clicked.
      */
     @Override
-    public void onAdClicked() {
-        super.onAdClicked();
-        AdManager.logInfo("Action  AdMob onAdClicked " + adId);
+    public void H() {
+        super.H();
+        AdManager.logVerbose("Action  AdMob onAdClicked " + adId);
     }
 
     /**
      * Called when the ad is closed; requests a new ad if none is loaded.
      */
     @Override
-    public void onAdClosed() {
-        super.onAdClosed();
+    public void a() {
+        super.a();
         // The callback hears of the close before any reload is requested.
-        adHost.callback.adClosed( adId);
+        adHost.listener.onAdAction( adId);
 
         // Reload only when the slot holds no loaded ad, so a new request goes out after each close
         // and the next show has something ready.
         if (!this.adHost.interstitial.c()) {
-            this.adHost.interstitial.a(
-                    new AdRequest.Builder().b(this.adHost.manager.requestExtra).a()
+            this.adHost.interstitial.loadAd(
+                    new AdRequest.Builder().b(this.manager.testDevice).build()
             );
         }
-        AdManager.logInfo("Action AdMob closed");
+        AdManager.logVerbose("Action AdMob closed");
     }
 
     /**
      * Called when an impression is recorded for the ad.
      */
     @Override
-    public void onAdImpression() {
-        super.onAdImpression();
-        AdManager.logInfo("Action AdMob onAdImpression " + adId);
+    public void b() {
+        super.b();
+        AdManager.logVerbose("Action AdMob onAdImpression " + adId);
     }
 
     /**
      * Called when an ad leaves the application (e.g. to go to the browser).
      */
     @Override
-    public void onAdLeftApplication() {
-        super.onAdLeftApplication();
-        AdManager.logInfo("Action AdMob onAdLeftApplication " + adId);
+    public void c() {
+        super.c();
+        AdManager.logVerbose("Action AdMob onAdLeftApplication " + adId);
     }
 
     /**
      * Called when an ad is loaded.
      */
     @Override
-    public void onAdLoaded() {
-        super.onAdLoaded();
-        AdManager.logInfo("Action  AdMob onAdLoaded " + adId);
+    public void d() {
+        super.d();
+        AdManager.logVerbose("Action  AdMob onAdLoaded " + adId);
     }
 
     /**
      * Called when an ad opens an overlay.
      */
     @Override
-    public void onAdOpened() {
-        super.onAdOpened();
-        AdManager.logInfo("Action AdMob onAdOpened "+adId );
+    public void e() {
+        super.e();
+        AdManager.logVerbose("Action AdMob onAdOpened "+adId );
     }
 
     /**
@@ -98,7 +98,7 @@ class AdMobListener extends AdListener {
         super.onAdFailedToLoad(errorCode);
         // Only logs the code; no retry is made here, so a failed slot stays empty until another
         // load is requested.
-        AdManager.logError("Action AdMob onAdFailedToLoad: " + errorCode);
+        AdManager.log("Action AdMob onAdFailedToLoad: " + errorCode);
     }
 
 }

@@ -1,11 +1,11 @@
 package com.lantavel.template.ads;
 
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Passes a loaded native ad to its {@link AdManager.NativeAdLoadListener}.
  */
-class NativeAdLoaderCallback implements j.b_2 	{
+class NativeAdLoaderCallback implements UnifiedNativeAd.b_2 	{
 	    
 	final AdManager manager;
 
@@ -19,7 +19,7 @@ class NativeAdLoaderCallback implements j.b_2 	{
 	
 	
 	@Override
-	public void a(j unifiedNativeAd) {
+	public void a(UnifiedNativeAd unifiedNativeAd) {
 		// The loaded ad is handed on as it is. This class does nothing else with it.
 		listener.onNativeAdLoaded(unifiedNativeAd);
 	}

@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.tupe.my.photo.emoji.keyboard.R;
 
@@ -81,14 +81,14 @@ public class AppListAdapter extends BaseAdapter {
 
 		holder.title.setText( titles.get(position) );
 
-		k<Bitmap> rb = null;
+		RequestBuilder<Bitmap> rb = null;
 		// A fresh bitmap request is built on every call, including for recycled rows, so the icon
 		// is always reloaded into the reused view.
-		rb = c_2.b(context).a();
+		rb = Glide.with(context).asBitmap();
 
-		rb.a( iconLinks.get(position) );
+		rb.load( iconLinks.get(position) );
 
-		rb.a(holder.icon);
+		rb.into(holder.icon);
 
 		return view;
 	}

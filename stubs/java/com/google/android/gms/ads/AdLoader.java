@@ -1,0 +1,64 @@
+// Plain stand-in for the Google Mobile Ads class of the same name, kept in this project's stubs/.
+// It fetches and shows nothing: a load answers later on the main looper with a fixed native ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+public class AdLoader {
+
+    private final UnifiedNativeAd.b_2 callback;
+    private final AdListener adListener;
+
+    AdLoader(UnifiedNativeAd.b_2 callback, AdListener adListener) {
+        this.callback = callback;
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        MobileAds.post(new Runnable() {
+            @Override
+            public void run() {
+                if (MobileAds.loadsFail) {
+                    adListener.onAdFailedToLoad(3);
+                } else {
+                    callback.a(new UnifiedNativeAd());
+                }
+            }
+        });
+    }
+
+    public static class Builder {
+
+        private final String adUnitId;
+        private UnifiedNativeAd.b_2 callback;
+        private NativeAdOptions options;
+        private AdListener adListener;
+
+        public Builder(Context context, String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        // Sets the unified native ad load callback.
+        public Builder a(UnifiedNativeAd.b_2 callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            this.options = options;
+            return this;
+        }
+
+        public Builder withAdListener(AdListener adListener) {
+            this.adListener = adListener;
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(callback, adListener);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+// Plain stand-in for the Google Mobile Ads class of the same name, kept in this project's stubs/.
+// It fetches and shows nothing: an empty banner view whose load answers later on the main looper.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+    private AdSize adSize;
+    private String adUnitId;
+    private AdListener listener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        MobileAds.post(new Runnable() {
+            @Override
+            public void run() {
+                if (MobileAds.loadsFail) {
+                    listener.onAdFailedToLoad(3);
+                } else {
+                    listener.d();
+                }
+            }
+        });
+    }
+
+    // Destroy: nothing to release here.
+    public void a() {
+    }
+
+    // Pause: nothing to pause here.
+    public void b() {
+    }
+
+    // Resume: nothing to resume here.
+    public void c() {
+    }
+}

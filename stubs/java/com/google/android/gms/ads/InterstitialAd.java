@@ -1,0 +1,58 @@
+// Plain stand-in for the Google Mobile Ads class of the same name, kept in this project's stubs/.
+// It fetches and shows nothing: a load answers later on the main looper, and a show of a loaded
+// ad reports it opened and then closed.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    private String adUnitId;
+    private AdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        MobileAds.post(new Runnable() {
+            @Override
+            public void run() {
+                if (MobileAds.loadsFail) {
+                    listener.onAdFailedToLoad(3);
+                } else {
+                    loaded = true;
+                    listener.d();
+                }
+            }
+        });
+    }
+
+    // Is loaded.
+    public boolean c() {
+        return loaded;
+    }
+
+    // Show.
+    public void d() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        MobileAds.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.e();
+                listener.a();
+            }
+        });
+    }
+}
