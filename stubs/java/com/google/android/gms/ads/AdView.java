@@ -1,5 +1,6 @@
 // Plain stand-in for the Google Mobile Ads class of the same name, kept in this project's stubs/.
-// It fetches and shows nothing: an empty banner view whose load answers later on the main looper.
+// It fetches and shows nothing: an empty banner view of its ad size whose load answers later on the
+// main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,6 +18,13 @@ public class AdView extends View {
 
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (adSize.width * density), widthMeasureSpec),
+                resolveSize((int) (adSize.height * density), heightMeasureSpec));
     }
 
     public void setAdUnitId(String adUnitId) {
