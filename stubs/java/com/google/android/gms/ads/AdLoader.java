@@ -18,16 +18,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        MobileAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (MobileAds.loadsFail) {
-                    adListener.onAdFailedToLoad(3);
-                } else {
-                    callback.a(new UnifiedNativeAd());
-                }
-            }
-        });
+        MobileAds.answerLoad(adListener, () -> callback.a(new UnifiedNativeAd()));
     }
 
     public static class Builder {

@@ -36,16 +36,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        MobileAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (MobileAds.loadsFail) {
-                    listener.onAdFailedToLoad(3);
-                } else {
-                    listener.d();
-                }
-            }
-        });
+        MobileAds.answerLoad(listener, () -> listener.d());
     }
 
     // Destroy: nothing to release here.

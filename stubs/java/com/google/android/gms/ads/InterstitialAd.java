@@ -23,16 +23,9 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        MobileAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (MobileAds.loadsFail) {
-                    listener.onAdFailedToLoad(3);
-                } else {
-                    loaded = true;
-                    listener.d();
-                }
-            }
+        MobileAds.answerLoad(listener, () -> {
+            loaded = true;
+            listener.d();
         });
     }
 
@@ -47,12 +40,9 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        MobileAds.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.e();
-                listener.a();
-            }
+        MobileAds.post(() -> {
+            listener.e();
+            listener.a();
         });
     }
 }

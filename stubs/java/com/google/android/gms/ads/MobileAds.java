@@ -23,4 +23,15 @@ public class MobileAds {
     static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
+
+    // Answers a load later on the main looper: failed while the switch is on, else loaded.
+    static void answerLoad(AdListener listener, Runnable loaded) {
+        post(() -> {
+            if (loadsFail) {
+                listener.onAdFailedToLoad(3);
+            } else {
+                loaded.run();
+            }
+        });
+    }
 }
