@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's content servers (cross-promotion list and icons, online privacy
  * policy). Started by the tests and by the start command. Serves the files under
- * stubs/server/www/ over HTTPS on 127.0.0.1:443 and plain HTTP on 127.0.0.1:80.
+ * stubs/server/www/ over HTTPS on 127.0.0.1:443.
  * The host names are mapped to 127.0.0.1 by stubs/server/hosts (-Djdk.net.hosts.file) and the
  * certificate from stubs/server/server.p12 is trusted through stubs/server/trust.p12
  * (-Djavax.net.ssl.trustStore). Paths are resolved against the working directory (project root).
@@ -10,7 +10,6 @@ package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -34,11 +33,9 @@ public class ContentServer {
     static final char[] PASSWORD = "changeit".toCharArray();
 
     private final HttpsServer https;
-    private final HttpServer http;
 
-    private ContentServer(HttpsServer https, HttpServer http) {
+    private ContentServer(HttpsServer https) {
         this.https = https;
-        this.http = http;
     }
 
     public static ContentServer start() throws Exception {
@@ -57,17 +54,12 @@ public class ContentServer {
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", files);
 
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        http.createContext("/", files);
-
         https.start();
-        http.start();
-        return new ContentServer(https, http);
+        return new ContentServer(https);
     }
 
     public void stop() {
         https.stop(0);
-        http.stop(0);
     }
 
     static void serve(HttpExchange ex) throws IOException {

@@ -194,6 +194,9 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
         editor.putBoolean("FIRST_TIME_SP", false);
         PreferenceApplier.apply(editor);
         Log.v("TEST_TEST_TEST", "ON DESTROY");
+        if (mNativeAd != null) {
+            mNativeAd.a();
+        }
 
         super.onDestroy();
     }

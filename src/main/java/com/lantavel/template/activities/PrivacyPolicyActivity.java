@@ -157,7 +157,7 @@ public class PrivacyPolicyActivity extends Activity {
             Log.v("PRIVACY_POLICY_TAG", "doInBackground");
             if (isNetwork) {
                 try {
-                    URL url = new URL("http://policy.example/privacy_policy/" + fileNamePP);
+                    URL url = new URL("https://policy.example/privacy_policy/" + fileNamePP);
                     connection = (HttpURLConnection) url.openConnection();
                     connection.connect();
 
@@ -169,7 +169,9 @@ public class PrivacyPolicyActivity extends Activity {
                     }
                     // download the file
                     input = connection.getInputStream();
-                    output = new FileOutputStream(getFilesDir() + "/" + fileNamePP);
+                    // into a part file first, so a dropped or cancelled download leaves the kept copy
+                    File part = new File(getFilesDir(), fileNamePP + ".part");
+                    output = new FileOutputStream(part);
 
                     byte[] data = new byte[4096];
                     int count;
@@ -181,6 +183,8 @@ public class PrivacyPolicyActivity extends Activity {
                         }
                         output.write(data, 0, count);
                     }
+                    output.close();
+                    part.renameTo(new File(getFilesDir(), fileNamePP));
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -208,17 +212,16 @@ public class PrivacyPolicyActivity extends Activity {
         }
 
         private String getElementText(String elementName, Element e) {
-            NodeList nl = e.getElementsByTagName(elementName)
-                    .item(0).getChildNodes();
-            return nl.item(0).getNodeValue();
+            Node element = e.getElementsByTagName(elementName).item(0);
+            return element == null ? "" : element.getTextContent();
         }
 
         private void parseLocalFile() {
             if (hasLocalPolicyFile()) {
                 Log.v("PRIVACY_POLICY_TAG", "file exists, parse it ");
+                FileInputStream stream = null;
                 try {
 
-                    FileInputStream stream = null;
                     stream = new FileInputStream(getFilesDir() + "/" + fileNamePP);
 
                     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -257,11 +260,11 @@ public class PrivacyPolicyActivity extends Activity {
                 } catch (IllegalArgumentException e) {
                     Log.e("PRIVACY_POLICY_TAG", e.getMessage());
                 } finally {
-                    if (input == null)
+                    if (stream == null)
                         return;
 
                     try {
-                        input.close();
+                        stream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -273,7 +276,8 @@ public class PrivacyPolicyActivity extends Activity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            if (!isFile && !isNetwork) {
+            // nothing read: offline with no kept file, a failed download, or a file that can't be parsed
+            if (titleS.isEmpty() && linkS.isEmpty() && bodyS.isEmpty()) {
                 showFallbackPolicy();
             } else {
                 showPolicy(titleS, linkS, bodyS);

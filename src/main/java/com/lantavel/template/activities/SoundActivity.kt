@@ -53,6 +53,11 @@ class SoundActivity: Activity(), AdManager.AdBackListener, AdManager.AdActionLis
 		setupViews()
 	}
 	
+	override fun onDestroy() {
+		soundPool.release()
+		super.onDestroy()
+	}
+	
 	override fun onSoundSelected(position: Int) {
 		soundListAdapter.selectSound(position)
 		sharedPreferences.edit().putInt("sound_type", position).apply()
@@ -62,8 +67,9 @@ class SoundActivity: Activity(), AdManager.AdBackListener, AdManager.AdActionLis
 	private fun playSound(position: Int){
 		if (position > 0 && soundReady) {
 			soundReady = false
+			soundPool.unload(soundId)
 			soundId = soundPool.load(applicationContext, applicationContext.resources.getIdentifier("sound$position", "raw", packageName), 1)
-		} else soundId = 0
+		} else if (position == 0) soundId = 0
 		soundPool.setOnLoadCompleteListener { _, _, _ ->
 			soundPool.play(soundId, 1f, 1f, 1, 0, 1f)
 			soundReady = true

@@ -37,13 +37,13 @@ class SplashCountdown extends LoadingTimer {
 				if (!ok) {
 					mainActivity.loadingHolder.animate().alpha(0f).setDuration(500).setListener(
 							new HideAfterAnimationListener(this));
+				}
 
-					// The timer is cancelled so later ticks do not try to show the ad or hide the
-					// loading view again.
-					if (mainActivity.timer != null) {
-						mainActivity.timer.cancel();
-						mainActivity.timer = null;
-					}
+				// The timer is cancelled so later ticks do not try to show the ad or hide the
+				// loading view again.
+				if (mainActivity.timer != null) {
+					mainActivity.timer.cancel();
+					mainActivity.timer = null;
 				}
 			} else if (mainActivity.adState == 2) {
 				Log.v("TIMER_TEST", "onTick: not loaded > 3 sec");

@@ -56,7 +56,7 @@ class VibrationActivity : Activity(), View.OnClickListener, AdManager.AdBackList
 					putBoolean("vibrate_on", true)
 					putInt("vibrate_len", 70)
 					putInt("VIB_MODE", 2)
-					duration = 100L
+					duration = 70L
 				}
 				3 -> {
 					putBoolean("vibrate_on", true)
@@ -74,6 +74,7 @@ class VibrationActivity : Activity(), View.OnClickListener, AdManager.AdBackList
 			
 			updateSwitches(mode)
 			PreferenceApplier.apply(this)
+			if (duration == 0L) return // off: nothing to preview
 			val vib = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 			if (Build.VERSION.SDK_INT >= 26) {
 				try{

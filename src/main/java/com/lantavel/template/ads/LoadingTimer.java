@@ -73,6 +73,8 @@ public abstract class LoadingTimer  {
 	    // which finishes on the next message.
 	    finishTime = SystemClock.elapsedRealtime() + remainingMillis;
 	    paused = false;
+	    // a tick still queued from before the pause would start a second chain beside this one
+	    handler.removeMessages(1);
 	    handler.sendMessage(handler.obtainMessage(1));
 	    return remainingMillis;
 	}

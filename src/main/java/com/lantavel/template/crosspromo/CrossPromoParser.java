@@ -6,6 +6,7 @@ import android.util.Log;
 import com.tupe.my.photo.emoji.keyboard.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -94,19 +95,21 @@ public class CrossPromoParser extends DefaultHandler {
 			// dobijanje fajla sa servera
 			Log.v( "XML_TEST", "pokusava da pokupi fajl sa servera i da ga snimi" );
 			// Any failure here aborts the whole load; the fallback read below is never reached.
-			InputSource inputSource = new InputSource( new URL(xmlUrl).openStream() );		
-				
-			inputSource.setEncoding("UTF-8");
-			
-			adapter.parse( inputSource );
+			try( InputStream stream = new URL(xmlUrl).openStream() ) {
+				InputSource inputSource = new InputSource( stream );
+
+				inputSource.setEncoding("UTF-8");
+
+				adapter.parse( inputSource );
+			}
 		} catch( Exception e ) {
 			Log.e( "XML_TEST", "ne moze da povuce fajl sa neta" );
 			throw new Exception();
 		}
 		
-		// The second source is optional: if it cannot be read, the single promoted app is hidden
-		// instead of failing the load.
-		try {
+		// The second source is optional: if one is set and cannot be read, the single promoted app
+		// is hidden instead of failing the load.
+		if( !fallbackUrl.isEmpty() ) try {
 			InputSource inputSource = new InputSource( new URL(fallbackUrl).openStream() );
 			inputSource.setEncoding("UTF-8");
 			adapter.parse( inputSource );

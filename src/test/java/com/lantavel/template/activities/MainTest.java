@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -60,6 +61,10 @@ public class MainTest {
         assertFalse(main.loadingShowing);
         assertEquals(View.GONE, main.loadingIndicator.getVisibility());
         assertEquals(View.GONE, main.loadingHolder.getVisibility());
+
+        // the countdown stops with the shown ad: no later tick asks for the start ad again
+        idleUntil(start + 11000);
+        assertEquals(1, ShadowLog.getLogsForTag("RATE_start").size());
     }
 
     @Test

@@ -10,9 +10,24 @@ import android.view.View;
 import com.lantavel.template.TestSupport;
 import com.tupe.my.photo.emoji.keyboard.R;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +71,64 @@ public class PrivacyPolicyActivityTest {
 
         assertTexts(activity, activity.getString(R.string.privacy_policy_tittle_text),
                 activity.getString(R.string.privacy_policy_link_text), activity.getString(R.string.privacy_policy_body_text));
+    }
+
+    @Test
+    public void aFailedDownloadWithoutAKeptFileShowsTheBuiltInPolicy() throws Exception {
+        PrivacyPolicyActivity activity = load();
+
+        assertTexts(activity, activity.getString(R.string.privacy_policy_tittle_text),
+                activity.getString(R.string.privacy_policy_link_text), activity.getString(R.string.privacy_policy_body_text));
+    }
+
+    @Test
+    public void aDroppedDownloadKeepsTheStoredPolicy() throws Exception {
+        Files.copy(POLICY, keptFile().toPath());
+        HttpsServer dropping = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        dropping.setHttpsConfigurator(new HttpsConfigurator(serverSsl()));
+        dropping.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(Files.readAllBytes(POLICY), 0, 100);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection dropped");
+        });
+        dropping.start();
+        try {
+            assertTexts(load(), "Privacy Policy", "https://policy.example/privacy_policy/",
+                    "This sample keyboard does not collect the text you type. Anonymous usage data may be used only to improve the app.");
+            assertEquals(Files.size(POLICY), keptFile().length());
+        } finally {
+            dropping.stop(0);
+        }
+    }
+
+    @Test
+    public void aKeptFileMissingAnElementShowsTheOthers() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(null);
+        Files.write(keptFile().toPath(), new String(Files.readAllBytes(POLICY), StandardCharsets.UTF_8)
+                .replaceAll("<privacy_policy_link_text>.*</privacy_policy_link_text>", "").getBytes(StandardCharsets.UTF_8));
+
+        assertTexts(load(), "Privacy Policy", "",
+                "This sample keyboard does not collect the text you type. Anonymous usage data may be used only to improve the app.");
+    }
+
+    private static final Path POLICY = Paths.get("stubs/server/www/privacy_policy/privacy_policy_online.xml");
+
+    private static File keptFile() {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "privacy_policy_online.xml");
+    }
+
+    private static SSLContext serverSsl() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("stubs/server/server.p12")) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        managers.init(keys, "changeit".toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(managers.getKeyManagers(), null, null);
+        return ssl;
     }
 
     private static PrivacyPolicyActivity load() throws InterruptedException {

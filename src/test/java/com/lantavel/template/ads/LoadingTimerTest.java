@@ -21,18 +21,7 @@ public class LoadingTimerTest {
 
     @Test
     public void pauseAndResumeKeepTheTimeLeft() {
-        LoadingTimer timer = new LoadingTimer(5000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                ticks.add(millisUntilFinished);
-            }
-
-            @Override
-            public void onFinish() {
-                finished = true;
-            }
-        };
-        timer.start();
+        LoadingTimer timer = timer().start();
         TestSupport.idle(2000);
         assertEquals(3000, timer.pause());
 
@@ -45,5 +34,30 @@ public class LoadingTimerTest {
         assertFalse(finished);
         TestSupport.idle(200);
         assertTrue(finished);
+    }
+
+    @Test
+    public void resumeWithinATickKeepsOneTickEachInterval() {
+        LoadingTimer timer = timer().start();
+        TestSupport.idle(500);
+        timer.pause();
+        timer.resume();
+
+        TestSupport.idle(2900);
+        assertEquals(4, ticks.size());
+    }
+
+    private LoadingTimer timer() {
+        return new LoadingTimer(5000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                ticks.add(millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+                finished = true;
+            }
+        };
     }
 }

@@ -45,6 +45,17 @@ public class CrossPromoParserTest {
         assertEquals(Arrays.asList(STORE + "com.example.neon"), parser.appLinks);
     }
 
+    @Test
+    public void showsTheOneAppPromotedFromAnotherApp() throws Exception {
+        CrossPromoParser parser = parser("<app title=\"Neon\" gameIconLink=\"neon.png\" googlePlayLink=\"" + STORE
+                + "com.example.neon\"/><oneApp title=\"Forest\" promoGraphic=\"forest.png\" googlePlayLink=\""
+                + STORE + "com.example.forest\"/>");
+        parser.loadFromServer(context);
+
+        assertEquals(1, parser.oneAppVisible);
+        assertEquals("Forest", parser.oneAppTitle);
+    }
+
     private CrossPromoParser parser(String apps) throws Exception {
         File xml = File.createTempFile("apps", ".xml", context.getCacheDir());
         Files.write(xml.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><apps>" + apps + "</apps>")
