@@ -38,7 +38,8 @@ public class ContentServer {
         this.https = https;
     }
 
-    public static ContentServer start() throws Exception {
+    /** The TLS context of the servers' certificate (stubs/server/server.p12). */
+    public static SSLContext ssl() throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
             ks.load(in, PASSWORD);
@@ -47,11 +48,14 @@ public class ContentServer {
         kmf.init(ks, PASSWORD);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        return ssl;
+    }
 
+    public static ContentServer start() throws Exception {
         HttpHandler files = ContentServer::serve;
 
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl()));
         https.createContext("/", files);
 
         https.start();

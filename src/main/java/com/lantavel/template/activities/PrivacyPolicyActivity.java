@@ -135,7 +135,6 @@ public class PrivacyPolicyActivity extends Activity {
 
 
     class PolicyLoadTask extends AsyncTask<Void, Void, String> {
-        private boolean isFile = false;
         private boolean isNetwork = false;
 
         @Override
@@ -143,7 +142,6 @@ public class PrivacyPolicyActivity extends Activity {
             super.onPreExecute();
             setLoading(true);
             isNetwork = isNetworkAvailable();
-            isFile = hasLocalPolicyFile();
             Log.v("PRIVACY_POLICY_TAG", "onPreExecute file exists: " + hasLocalPolicyFile());
         }
 

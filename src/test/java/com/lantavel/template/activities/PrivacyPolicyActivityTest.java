@@ -16,18 +16,12 @@ import com.sun.net.httpserver.HttpsServer;
 import contentserver.ContentServer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.KeyStore;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,7 +79,7 @@ public class PrivacyPolicyActivityTest {
     public void aDroppedDownloadKeepsTheStoredPolicy() throws Exception {
         Files.copy(POLICY, keptFile().toPath());
         HttpsServer dropping = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        dropping.setHttpsConfigurator(new HttpsConfigurator(serverSsl()));
+        dropping.setHttpsConfigurator(new HttpsConfigurator(ContentServer.ssl()));
         dropping.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, 0);
             exchange.getResponseBody().write(Files.readAllBytes(POLICY), 0, 100);
@@ -117,18 +111,6 @@ public class PrivacyPolicyActivityTest {
 
     private static File keptFile() {
         return new File(RuntimeEnvironment.getApplication().getFilesDir(), "privacy_policy_online.xml");
-    }
-
-    private static SSLContext serverSsl() throws Exception {
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream("stubs/server/server.p12")) {
-            keys.load(in, "changeit".toCharArray());
-        }
-        KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        managers.init(keys, "changeit".toCharArray());
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(managers.getKeyManagers(), null, null);
-        return ssl;
     }
 
     private static PrivacyPolicyActivity load() throws InterruptedException {
