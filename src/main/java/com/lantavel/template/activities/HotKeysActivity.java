@@ -244,7 +244,7 @@ public class HotKeysActivity extends Activity implements AdManager.AdActionListe
 
         // Releases the banner before the activity is torn down.
         if(adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -272,7 +272,7 @@ public class HotKeysActivity extends Activity implements AdManager.AdActionListe
 
         // pause the ad view
         if(adView != null) {
-            adView.b();
+            adView.pause();
         }
 
     }
@@ -290,7 +290,7 @@ public class HotKeysActivity extends Activity implements AdManager.AdActionListe
             finish();
 
         if(adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

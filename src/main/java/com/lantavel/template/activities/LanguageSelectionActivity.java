@@ -123,7 +123,7 @@ public class LanguageSelectionActivity extends Activity implements AdManager.AdA
     @Override
     protected void onDestroy() {
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 
@@ -131,7 +131,7 @@ public class LanguageSelectionActivity extends Activity implements AdManager.AdA
     public void onPause() {
         super.onPause();
         if (adView != null)
-            adView.b();
+            adView.pause();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class LanguageSelectionActivity extends Activity implements AdManager.AdA
         if (finishOnResume)
             finish();
         if (adView != null)
-            adView.c();
+            adView.resume();
     }
 
     @Override

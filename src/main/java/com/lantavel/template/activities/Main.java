@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -195,7 +196,7 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
         PreferenceApplier.apply(editor);
         Log.v("TEST_TEST_TEST", "ON DESTROY");
         if (mNativeAd != null) {
-            mNativeAd.a();
+            mNativeAd.destroy();
         }
 
         super.onDestroy();
@@ -388,7 +389,7 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
     public void onNativeAdLoaded(final UnifiedNativeAd unifiedNativeAd) {
         // release the previously shown native ad before replacing it
         if (mNativeAd != null) {
-            mNativeAd.a();
+            mNativeAd.destroy();
         }
 
         UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.native_ad_app_install, null);
@@ -411,14 +412,14 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
 
     private void bindNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
-        com.google.android.gms.ads.k mediaController = nativeAd.l();
+        VideoController videoController = nativeAd.getVideoController();
 
-        mediaController.a(new MainAdListener(this));
+        videoController.setVideoLifecycleCallbacks(new MainAdListener(this));
 
         MediaView mediaView = (MediaView) adView.findViewById(R.id.mediaView);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.imgMainImage);
 
-        if (mediaController.a()) {
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
@@ -427,7 +428,7 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
             mediaView.setVisibility(View.GONE);
 
             try {
-                mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.b_2.b_3) nativeAd.g().get(0)).a());
+                mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -438,9 +439,9 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
         adView.setBodyView(adView.findViewById(R.id.txtBody));
         adView.setCallToActionView(adView.findViewById(R.id.btnCTA));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         adView.setNativeAd(nativeAd);
 

@@ -1,6 +1,8 @@
 package com.lantavel.template.activities;
 
-class MainAdListener extends com.google.android.gms.ads.k.a_2 {
+import com.google.android.gms.ads.VideoController;
+
+class MainAdListener extends VideoController.VideoLifecycleCallbacks {
 	final Main mainActivity;
 	
 	MainAdListener(Main mainActivity) {		
@@ -8,8 +10,8 @@ class MainAdListener extends com.google.android.gms.ads.k.a_2 {
 	}
 	
 	@Override
-	public void a() {
+	public void onVideoEnd() {
 		// This only defers to the base class and adds nothing of its own.
-		super.a();
+		super.onVideoEnd();
 	}
 }

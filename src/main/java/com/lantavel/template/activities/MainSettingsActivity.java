@@ -333,7 +333,7 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
     public void onDestroy() {
         // Banner cleanup runs before super.onDestroy.
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 
@@ -344,7 +344,7 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
         imm.hideSoftInputFromWindow(testEditText.getWindowToken(), 0);
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -352,7 +352,7 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
 
         // The screen closes whenever this keyboard is not the current default, and this is checked

@@ -95,14 +95,14 @@ public class MoreKeyboards extends Activity implements AdManager.AdActionListene
             loadingDialog = null;
         }
         if (adView != null)
-            adView.a();
+            adView.destroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -110,7 +110,7 @@ public class MoreKeyboards extends Activity implements AdManager.AdActionListene
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

@@ -268,7 +268,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
     public void onDestroy() {
 
         if(adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -285,7 +285,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
         super.onPause();
 
         if(adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -294,7 +294,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
         super.onResume();
 
         if(adView != null) {
-            adView.c();
+            adView.resume();
         }
         // The flag is read from a file named after the package, not from the default preferences.
         // Once the flag is true, the new-content icon is hidden. Any exception, such as a layout

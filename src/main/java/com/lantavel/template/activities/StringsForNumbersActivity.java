@@ -172,7 +172,7 @@ public class StringsForNumbersActivity extends Activity implements AdManager.AdA
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -193,7 +193,7 @@ public class StringsForNumbersActivity extends Activity implements AdManager.AdA
         PreferenceApplier.apply(prefsEditor);
 
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -208,7 +208,7 @@ public class StringsForNumbersActivity extends Activity implements AdManager.AdA
             finish();
 
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

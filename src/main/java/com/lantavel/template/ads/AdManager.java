@@ -303,7 +303,7 @@ public class AdManager {
 			interstitial.setAdListener(adListener1);
 			InterstitialAd mInterstitialAd = interstitial;
 			AdRequest.Builder builder = new AdRequest.Builder();
-			builder.b( testDevice);
+			builder.addTestDevice(testDevice);
 			mInterstitialAd.loadAd(builder.build());
 		}
 		
@@ -326,7 +326,7 @@ public class AdManager {
 			interstitial.setAdListener(adListener); 
 			InterstitialAd mInterstitialAd = interstitial;
 			AdRequest.Builder builder = new AdRequest.Builder();
-			builder.b( testDevice);
+			builder.addTestDevice(testDevice);
 			mInterstitialAd.loadAd(builder.build());
 		}
 		
@@ -359,8 +359,8 @@ public class AdManager {
 						edit().
 						putInt("RATE" + this.adId, rate).apply();
 
-				if ((interstitial != null) && (interstitial.c())) {
-					interstitial.d();
+				if ((interstitial != null) && (interstitial.isLoaded())) {
+					interstitial.show();
 					log("SHOW INTERSTITIAL!");
 					return true;
 				} else {
@@ -395,8 +395,8 @@ public class AdManager {
 						edit().
 						putInt("RATE" + this.adId, rate).apply();
 
-				if ((interstitial != null) && (interstitial.c())) {
-					interstitial.d();
+				if ((interstitial != null) && (interstitial.isLoaded())) {
+					interstitial.show();
 					log("SHOW START INTERSTITIAL!");
 					return true;
 				} else {
@@ -453,12 +453,12 @@ public class AdManager {
 		logVerbose("create Admob Banner");
 		try {
 			AdView adView = new AdView(activity);
-			adView.setAdSize(AdSize.g);
+			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(activity.getString(R.string.admob_banner_id));
 			AdListener banListener = new BannerAdListener(this, listener);
 			adView.setAdListener(banListener);
 			AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-			adRequestBuilder.b( testDevice);
+			adRequestBuilder.addTestDevice(testDevice);
 			adView.loadAd(adRequestBuilder.build());
 			return adView;
 		} catch (Exception e) {
@@ -524,7 +524,7 @@ public class AdManager {
 		
 		// The native callback and the ad listener share one NativeAdLoadListener, so reloads go to
 		// the same receiver.
-		builder.a(new NativeAdLoaderCallback(this, listener));
+		builder.forUnifiedNativeAd(new NativeAdLoaderCallback(this, listener));
 		VideoOptions videoOptions = new VideoOptions.Builder().build();
 		NativeAdOptions.Builder options = new NativeAdOptions.Builder();
 		options.setVideoOptions(videoOptions);
@@ -537,7 +537,7 @@ public class AdManager {
 		AdLoader adLoader = builder.build();
 
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-		adRequestBuilder.b( testDevice);
+		adRequestBuilder.addTestDevice(testDevice);
 		adLoader.loadAd(adRequestBuilder.build());
 	}
 	

@@ -30,8 +30,8 @@ class AdMobListener extends AdListener {
      * Called when an ad is clicked.
      */
     @Override
-    public void H() {
-        super.H();
+    public void onAdClicked() {
+        super.onAdClicked();
         AdManager.logVerbose("Action  AdMob onAdClicked " + adId);
     }
 
@@ -39,16 +39,16 @@ class AdMobListener extends AdListener {
      * Called when the ad is closed; requests a new ad if none is loaded.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         // The callback hears of the close before any reload is requested.
         adHost.listener.onAdAction( adId);
 
         // Reload only when the slot holds no loaded ad, so a new request goes out after each close
         // and the next show has something ready.
-        if (!this.adHost.interstitial.c()) {
+        if (!this.adHost.interstitial.isLoaded()) {
             this.adHost.interstitial.loadAd(
-                    new AdRequest.Builder().b(this.manager.testDevice).build()
+                    new AdRequest.Builder().addTestDevice(this.manager.testDevice).build()
             );
         }
         AdManager.logVerbose("Action AdMob closed");
@@ -58,8 +58,8 @@ class AdMobListener extends AdListener {
      * Called when an impression is recorded for the ad.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onAdImpression() {
+        super.onAdImpression();
         AdManager.logVerbose("Action AdMob onAdImpression " + adId);
     }
 
@@ -67,8 +67,8 @@ class AdMobListener extends AdListener {
      * Called when an ad leaves the application (e.g. to go to the browser).
      */
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
         AdManager.logVerbose("Action AdMob onAdLeftApplication " + adId);
     }
 
@@ -76,8 +76,8 @@ class AdMobListener extends AdListener {
      * Called when an ad is loaded.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         AdManager.logVerbose("Action  AdMob onAdLoaded " + adId);
     }
 
@@ -85,8 +85,8 @@ class AdMobListener extends AdListener {
      * Called when an ad opens an overlay.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
         AdManager.logVerbose("Action AdMob onAdOpened "+adId );
     }
 

@@ -27,10 +27,10 @@ class BannerAdListener extends AdListener 	{
 			super.onAdFailedToLoad(errorCode);
 		}
 		@Override
-		public void d() {
+		public void onAdLoaded() {
 			AdManager.logVerbose("Admob Banner onAdLoaded");
 			listener.onResult(true);
 
-			super.d();
+			super.onAdLoaded();
 		}
 }

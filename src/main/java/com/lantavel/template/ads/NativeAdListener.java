@@ -20,8 +20,8 @@ class NativeAdListener extends AdListener 	{
 	
 		
 	@Override
-	public void e() {
-		super.e();
+	public void onAdOpened() {
+		super.onAdOpened();
 		AdManager.log("Native opened");
 
 		// Each time a native ad opens, a new load starts for the same listener.
@@ -30,8 +30,8 @@ class NativeAdListener extends AdListener 	{
 
 		
 		@Override
-		public void H() {
-			super.H();
+		public void onAdClicked() {
+			super.onAdClicked();
 			AdManager.log("Native clicked");
 		}
 

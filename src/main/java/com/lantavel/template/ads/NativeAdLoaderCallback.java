@@ -5,7 +5,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 /**
  * Passes a loaded native ad to its {@link AdManager.NativeAdLoadListener}.
  */
-class NativeAdLoaderCallback implements UnifiedNativeAd.b_2 	{
+class NativeAdLoaderCallback implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener 	{
 	    
 	final AdManager manager;
 
@@ -19,7 +19,7 @@ class NativeAdLoaderCallback implements UnifiedNativeAd.b_2 	{
 	
 	
 	@Override
-	public void a(UnifiedNativeAd unifiedNativeAd) {
+	public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 		// The loaded ad is handed on as it is. This class does nothing else with it.
 		listener.onNativeAdLoaded(unifiedNativeAd);
 	}

@@ -25,14 +25,14 @@ class StartAdListener extends AdListener 	{
 	    }
 
 		@Override
-		public void H() {
-			super.H();
+		public void onAdClicked() {
+			super.onAdClicked();
 			AdManager.logVerbose("Action Start AdMob onAdClicked");
 		}
 
 		@Override
-		public void a() {
-			super.a();
+		public void onAdClosed() {
+			super.onAdClosed();
 			// The close callback reports this slot's adId to the listener set by the last
 			// showStart call.
 			slot.listener.onAdAction(adId);
@@ -40,20 +40,20 @@ class StartAdListener extends AdListener 	{
 		}
 
 		@Override
-		public void b() {
-			super.b();
+		public void onAdImpression() {
+			super.onAdImpression();
 			AdManager.logVerbose("Action Start AdMob onAdImpression");
 		}
 
 		@Override
-		public void c() {
-			super.c();
+		public void onAdLeftApplication() {
+			super.onAdLeftApplication();
 			AdManager.log("Action Start AdMob onAdLeftApplication");
 		}
 
 		@Override
-		public void d() {
-			super.d();
+		public void onAdLoaded() {
+			super.onAdLoaded();
 			AdManager.log("Action Start AdMob onAdLoaded");
 			// The load result goes to the request listener given at init, which is not the action
 			// listener.
@@ -61,8 +61,8 @@ class StartAdListener extends AdListener 	{
 		}
 
 		@Override
-		public void e() {
-			super.e();
+		public void onAdOpened() {
+			super.onAdOpened();
 			AdManager.log("Action Start AdMob onAdOpened");
 		}
 

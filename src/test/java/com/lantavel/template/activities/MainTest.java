@@ -130,9 +130,9 @@ public class MainTest {
         assertEquals(View.VISIBLE, main.nativeAdHolder.getVisibility());
         assertTrue(main.nativeAdHolder.getChildAt(0) instanceof UnifiedNativeAdView);
         UnifiedNativeAd ad = new UnifiedNativeAd();
-        assertEquals(ad.e(), text(main.findViewById(R.id.txtTittle)));
-        assertEquals(ad.c(), text(main.findViewById(R.id.txtBody)));
-        assertEquals(ad.d(), text(main.findViewById(R.id.btnCTA)));
+        assertEquals(ad.getHeadline(), text(main.findViewById(R.id.txtTittle)));
+        assertEquals(ad.getBody(), text(main.findViewById(R.id.txtBody)));
+        assertEquals(ad.getCallToAction(), text(main.findViewById(R.id.btnCTA)));
     }
 
     @Test

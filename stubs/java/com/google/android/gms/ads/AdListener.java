@@ -4,31 +4,24 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    // Clicked.
-    public void H() {
+    public void onAdClicked() {
     }
 
-    // Closed.
-    public void a() {
+    public void onAdClosed() {
     }
 
-    // Impression recorded.
-    public void b() {
+    public void onAdImpression() {
     }
 
-    // Left the application.
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    // Loaded.
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    // Opened.
-    public void e() {
+    public void onAdOpened() {
     }
 
-    // Failed to load.
     public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -9,22 +9,22 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class AdLoader {
 
-    private final UnifiedNativeAd.b_2 callback;
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener callback;
     private final AdListener adListener;
 
-    AdLoader(UnifiedNativeAd.b_2 callback, AdListener adListener) {
+    AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener callback, AdListener adListener) {
         this.callback = callback;
         this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
-        MobileAds.answerLoad(adListener, () -> callback.a(new UnifiedNativeAd()));
+        MobileAds.answerLoad(adListener, () -> callback.onUnifiedNativeAdLoaded(new UnifiedNativeAd()));
     }
 
     public static class Builder {
 
         private final String adUnitId;
-        private UnifiedNativeAd.b_2 callback;
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener callback;
         private NativeAdOptions options;
         private AdListener adListener;
 
@@ -32,8 +32,7 @@ public class AdLoader {
             this.adUnitId = adUnitId;
         }
 
-        // Sets the unified native ad load callback.
-        public Builder a(UnifiedNativeAd.b_2 callback) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener callback) {
             this.callback = callback;
             return this;
         }

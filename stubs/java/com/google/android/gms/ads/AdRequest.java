@@ -17,8 +17,7 @@ public class AdRequest {
 
         private final List<String> testDevices = new ArrayList<String>();
 
-        // Adds a test device.
-        public Builder b(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             testDevices.add(testDeviceId);
             return this;
         }

@@ -36,18 +36,18 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        MobileAds.answerLoad(listener, () -> listener.d());
+        MobileAds.answerLoad(listener, () -> listener.onAdLoaded());
     }
 
-    // Destroy: nothing to release here.
-    public void a() {
+    // Nothing to release here.
+    public void destroy() {
     }
 
-    // Pause: nothing to pause here.
-    public void b() {
+    // Nothing to pause here.
+    public void pause() {
     }
 
-    // Resume: nothing to resume here.
-    public void c() {
+    // Nothing to resume here.
+    public void resume() {
     }
 }

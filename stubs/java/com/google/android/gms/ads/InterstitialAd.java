@@ -25,24 +25,22 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         MobileAds.answerLoad(listener, () -> {
             loaded = true;
-            listener.d();
+            listener.onAdLoaded();
         });
     }
 
-    // Is loaded.
-    public boolean c() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    // Show.
-    public void d() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         MobileAds.post(() -> {
-            listener.e();
-            listener.a();
+            listener.onAdOpened();
+            listener.onAdClosed();
         });
     }
 }

@@ -6,57 +6,50 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.VideoController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class UnifiedNativeAd {
 
-    private final k videoController = new k();
+    private final VideoController videoController = new VideoController();
 
     public UnifiedNativeAd() {
     }
 
-    // Destroy: nothing to release here.
-    public void a() {
+    // Nothing to release here.
+    public void destroy() {
     }
 
-    // Its video controller.
-    public k l() {
+    public VideoController getVideoController() {
         return videoController;
     }
 
-    // Its images.
-    public List<com.google.android.gms.ads.formats.b_2.b_3> g() {
-        List<com.google.android.gms.ads.formats.b_2.b_3> images =
-                new ArrayList<com.google.android.gms.ads.formats.b_2.b_3>();
-        images.add(new com.google.android.gms.ads.formats.b_2.b_3() {
+    public List<NativeAd.Image> getImages() {
+        List<NativeAd.Image> images = new ArrayList<NativeAd.Image>();
+        images.add(new NativeAd.Image() {
             @Override
-            public Drawable a() {
+            public Drawable getDrawable() {
                 return new ColorDrawable(Color.LTGRAY);
             }
         });
         return images;
     }
 
-    // Headline.
-    public String e() {
+    public String getHeadline() {
         return "Stand-in ad";
     }
 
-    // Body.
-    public String c() {
+    public String getBody() {
         return "An ad would show here.";
     }
 
-    // Call to action.
-    public String d() {
+    public String getCallToAction() {
         return "Open";
     }
 
-    // The unified native ad load callback.
-    public interface b_2 {
-        void a(UnifiedNativeAd unifiedNativeAd);
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
     }
 }
