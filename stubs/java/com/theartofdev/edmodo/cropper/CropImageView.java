@@ -83,8 +83,7 @@ public class CropImageView extends ImageView {
             this.bitmap = bitmap;
         }
 
-        // The cropped bitmap.
-        public Bitmap a() {
+        public Bitmap getBitmap() {
             return bitmap;
         }
     }

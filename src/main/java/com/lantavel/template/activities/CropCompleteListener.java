@@ -13,7 +13,7 @@ class CropCompleteListener implements CropImageView.OnCropImageCompleteListener 
 
     @Override
     public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
-        CustomizeActivity.croppedBitmap = Bitmap.createScaledBitmap(result.a(), 720, 485, false);
+        CustomizeActivity.croppedBitmap = Bitmap.createScaledBitmap(result.getBitmap(), 720, 485, false);
         customizeActivity.previewImageView.setImageBitmap(CustomizeActivity.croppedBitmap);
         customizeActivity.onImageCropped();
     }
