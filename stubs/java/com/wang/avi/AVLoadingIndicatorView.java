@@ -8,11 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.wang.avi.a.b_2;
+import com.wang.avi.indicators.BallPulseIndicator;
 
 public class AVLoadingIndicatorView extends View {
 
-    private final c indicator = new b_2();
+    private final Indicator indicator = new BallPulseIndicator();
 
     public AVLoadingIndicatorView(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public class AVLoadingIndicatorView extends View {
     }
 
     // Hides the view and stops its animation.
-    public void a() {
+    public void hide() {
         setVisibility(GONE);
         indicator.stop();
     }

@@ -13,44 +13,42 @@ import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
 
-public abstract class c extends Drawable implements Animatable {
+public abstract class Indicator extends Drawable implements Animatable {
 
     private final Paint paint = new Paint();
     // Empty until the first start() creates the animators.
     private ArrayList<ValueAnimator> animators = new ArrayList<>();
 
-    public c() {
+    public Indicator() {
         paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
     }
 
-    // Creates the indicator's animators.
-    public abstract ArrayList<ValueAnimator> c();
+    public abstract ArrayList<ValueAnimator> onCreateAnimators();
 
-    // Draws the indicator.
-    public abstract void a(Canvas canvas, Paint paint);
+    public abstract void draw(Canvas canvas, Paint paint);
 
-    public int b() {
+    public int getWidth() {
         return getBounds().width();
     }
 
-    public int a() {
+    public int getHeight() {
         return getBounds().height();
     }
 
-    public void a(ValueAnimator animator, ValueAnimator.AnimatorUpdateListener listener) {
+    public void addUpdateListener(ValueAnimator animator, ValueAnimator.AnimatorUpdateListener listener) {
         animator.addUpdateListener(listener);
     }
 
     @Override
     public void draw(Canvas canvas) {
-        a(canvas, paint);
+        draw(canvas, paint);
     }
 
     @Override
     public void start() {
         if (animators.isEmpty()) {
-            animators = c();
+            animators = onCreateAnimators();
         }
         for (ValueAnimator animator : animators) {
             animator.start();

@@ -85,7 +85,7 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
         if (type == getResources().getInteger(R.integer.Exit)) {
             finish();
         } else {
-            loadingIndicator.a();
+            loadingIndicator.hide();
             loadingShowing = false;
             loadingHolder.setVisibility(View.GONE);
             if (timer != null) {

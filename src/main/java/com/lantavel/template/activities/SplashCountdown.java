@@ -31,7 +31,7 @@ class SplashCountdown extends LoadingTimer {
 			mainActivity.adReady = true;
 
 			if (mainActivity.adState == 1) {
-				mainActivity.loadingIndicator.a();
+				mainActivity.loadingIndicator.hide();
 				mainActivity.loadingShowing = false;
 				boolean ok = AdManager.getInstance().showStartAd(mainActivity);
 				if (!ok) {
@@ -64,7 +64,7 @@ class SplashCountdown extends LoadingTimer {
 	public void onFinish() {
 		Log.v("TIMER_TEST", "counter finished");
 		// This repeats the state-1 branch of onTick and runs whatever adState holds.
-		mainActivity.loadingIndicator.a();
+		mainActivity.loadingIndicator.hide();
 		mainActivity.loadingShowing = false;
 		boolean ok = AdManager.getInstance().showStartAd(mainActivity);
 		if (!ok) {

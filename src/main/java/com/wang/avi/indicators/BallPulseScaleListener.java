@@ -1,14 +1,14 @@
-package com.wang.avi.a;
+package com.wang.avi.indicators;
 
 import android.animation.ValueAnimator;
 
-class a_2 implements ValueAnimator.AnimatorUpdateListener {
+class BallPulseScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
-    final b_2 indicator;
+    final BallPulseIndicator indicator;
     //index of the dot this listener scales
     final int index;
 
-    a_2(b_2 indicator, int index) {
+    BallPulseScaleListener(BallPulseIndicator indicator, int index) {
         this.indicator = indicator;
         this.index = index;
     }
@@ -16,7 +16,7 @@ class a_2 implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // Keeps the dot's current scale and redraws the indicator with it.
-        indicator.h[index] = (float) animation.getAnimatedValue();
+        indicator.scaleFloats[index] = (float) animation.getAnimatedValue();
         indicator.invalidateSelf();
     }
 }
