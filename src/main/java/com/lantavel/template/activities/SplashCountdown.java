@@ -49,7 +49,7 @@ class SplashCountdown extends LoadingTimer {
 				Log.v("TIMER_TEST", "onTick: not loaded > 3 sec");
 				// ADS WERE NOT LOADED IN 3 SECONDS, SHOW APP
 				mainActivity.loadingHolder.animate().alpha(0f).setDuration(500).setListener(
-						new HideAfterAnimationSecondListener(this));
+						new HideAfterAnimationListener(this));
 
 				if (mainActivity.timer != null) {
 					mainActivity.timer.cancel();
@@ -69,7 +69,7 @@ class SplashCountdown extends LoadingTimer {
 		boolean ok = AdManager.getInstance().showStartAd(mainActivity);
 		if (!ok) {
 			mainActivity.loadingHolder.animate().alpha(0f).setDuration(500).setListener(
-					new HideAfterAnimationThirdListener(this));
+					new HideAfterAnimationListener(this));
 
 			if (mainActivity.timer != null) {
 				mainActivity.timer = null;
