@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -144,7 +145,7 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
         PreferenceApplier.apply(prefsEditor);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000)); // 00 for transparent aka 0% alpha
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_layout_yn);
 
         TextView dialogText = (TextView) dialog.findViewById(R.id.dialog_text);

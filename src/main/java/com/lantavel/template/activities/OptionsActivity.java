@@ -78,9 +78,9 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
 
         params = new RelativeLayout.LayoutParams((int)Math.floor(screenWidth / 2f), (int)Math.floor(screenWidth / 4.86f));
         params.addRule(RelativeLayout.BELOW, R.id.btn_customize);
-        // -1 is RelativeLayout.TRUE, which turns the alignment rule on. Full-width rows are
+        // RelativeLayout.TRUE turns the alignment rule on. Full-width rows are
         // chained one below another through BELOW rules, so layout order depends on these ids.
-        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         languageButton = (RelativeLayout) findViewById(R.id.btn_language);
         languageButton.setLayoutParams(params);
         languageButton.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
 
         params = new RelativeLayout.LayoutParams((int)Math.floor(screenWidth / 2f), (int)Math.floor(screenWidth / 4.86f));
         params.addRule(RelativeLayout.BELOW, R.id.btn_customize);
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         hotKeysButton = (RelativeLayout) findViewById(R.id.btn_hot_keys);
         hotKeysButton.setLayoutParams(params);
         hotKeysButton.setOnClickListener(this);
@@ -98,7 +98,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
 
         params = new RelativeLayout.LayoutParams((int) Math.floor(screenWidth / 2f), (int) Math.floor(screenWidth / 4.86f));
         params.addRule(RelativeLayout.BELOW, R.id.btn_language);
-        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         vibrationButton = (RelativeLayout) findViewById(R.id.btn_vibration);
         vibrationButton.setLayoutParams(params);
         vibrationButton.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
 
         params = new RelativeLayout.LayoutParams((int) Math.floor(screenWidth / 2f), (int) Math.floor(screenWidth / 4.86f));
         params.addRule(RelativeLayout.BELOW, R.id.btn_language);
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         soundButton = (RelativeLayout) findViewById(R.id.btn_sound);
         soundButton.setLayoutParams(params);
         soundButton.setOnClickListener(this);
@@ -118,7 +118,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
         // This row is placed below the vibration row only. The sound row has the same height, so
         // both columns line up.
         params.addRule(RelativeLayout.BELOW, R.id.btn_vibration);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         keyboardButton = (RelativeLayout) findViewById(R.id.btn_set_keyboard);
         keyboardButton.setLayoutParams(params);
         keyboardButton.setOnClickListener(this);

@@ -43,7 +43,7 @@ class SoundActivity: Activity(), AdManager.AdBackListener, AdManager.AdActionLis
 		setContentView(R.layout.activity_sound)
 		banner = AdManager.getInstance().createBanner(this, this)
 		
-		soundPool = if (Build.VERSION.SDK_INT >= 21) {
+		soundPool = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			SoundPool.Builder().setMaxStreams(3).build()
 		} else {
 			@Suppress("DEPRECATION")

@@ -76,7 +76,7 @@ class VibrationActivity : Activity(), View.OnClickListener, AdManager.AdBackList
 			PreferenceApplier.apply(this)
 			if (duration == 0L) return // off: nothing to preview
 			val vib = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				try{
 					vib.vibrate(VibrationEffect.createOneShot(duration, 200))
 				}catch (e: Exception){
