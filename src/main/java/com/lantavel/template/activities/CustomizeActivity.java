@@ -54,8 +54,8 @@ public class CustomizeActivity extends Activity implements View.OnClickListener 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         selectedColor = prefs.getInt("keyboard_color", Color.WHITE);
 
-        previewImageView = (ImageView) findViewById(R.id.preview_image);
-        cropImageView = (CropImageView) findViewById(R.id.crop_image_view);
+        previewImageView = findViewById(R.id.preview_image);
+        cropImageView = findViewById(R.id.crop_image_view);
         cropImageView.setOnCropImageCompleteListener(new CropCompleteListener(this));
         findViewById(R.id.choose_photo_button).setOnClickListener(this);
         findViewById(R.id.crop_button).setOnClickListener(this);

@@ -74,69 +74,69 @@ public class HotKeysActivity extends Activity implements AdManager.AdActionListe
         typeface = Typeface.createFromAsset(getAssets(), "arial.ttf");
 
         // Ad Container
-        adContainer = (RelativeLayout) findViewById(R.id.adsdkContent);
+        adContainer = findViewById(R.id.adsdkContent);
 
         // Header
         header = findViewById(R.id.header);
-        backButton = (ImageView) header.findViewById(R.id.back_button);
+        backButton = header.findViewById(R.id.back_button);
 
-        numberEditText0 = (EditText) findViewById(R.id.number_0_text);
+        numberEditText0 = findViewById(R.id.number_0_text);
         // Each field reads the same key that the save button and onPause write, so the digit in
         // the view id, the field and the key must stay in step.
         numberEditText0.setText(preferences.getString("num_string_0", ""));
         numberEditText0.setTypeface(typeface);
-        numberEditText1 = (EditText) findViewById(R.id.number_1_text);
+        numberEditText1 = findViewById(R.id.number_1_text);
         numberEditText1.setText(preferences.getString("num_string_1", ""));
         numberEditText1.setTypeface(typeface);
-        numberEditText2 = (EditText) findViewById(R.id.number_2_text);
+        numberEditText2 = findViewById(R.id.number_2_text);
         numberEditText2.setText(preferences.getString("num_string_2", ""));
         numberEditText2.setTypeface(typeface);
-        numberEditText3 = (EditText) findViewById(R.id.number_3_text);
+        numberEditText3 = findViewById(R.id.number_3_text);
         numberEditText3.setText(preferences.getString("num_string_3", ""));
         numberEditText3.setTypeface(typeface);
-        numberEditText4 = (EditText) findViewById(R.id.number_4_text);
+        numberEditText4 = findViewById(R.id.number_4_text);
         numberEditText4.setText(preferences.getString("num_string_4", ""));
         numberEditText4.setTypeface(typeface);
-        numberEditText5 = (EditText) findViewById(R.id.number_5_text);
+        numberEditText5 = findViewById(R.id.number_5_text);
         numberEditText5.setText(preferences.getString("num_string_5", ""));
         numberEditText5.setTypeface(typeface);
-        numberEditText6 = (EditText) findViewById(R.id.number_6_text);
+        numberEditText6 = findViewById(R.id.number_6_text);
         numberEditText6.setText(preferences.getString("num_string_6", ""));
         numberEditText6.setTypeface(typeface);
-        numberEditText7 = (EditText) findViewById(R.id.number_7_text);
+        numberEditText7 = findViewById(R.id.number_7_text);
         numberEditText7.setText(preferences.getString("num_string_7", ""));
         numberEditText7.setTypeface(typeface);
-        numberEditText8 = (EditText) findViewById(R.id.number_8_text);
+        numberEditText8 = findViewById(R.id.number_8_text);
         numberEditText8.setText(preferences.getString("num_string_8", ""));
         numberEditText8.setTypeface(typeface);
-        numberEditText9 = (EditText) findViewById(R.id.number_9_text);
+        numberEditText9 = findViewById(R.id.number_9_text);
         numberEditText9.setText(preferences.getString("num_string_9", ""));
         numberEditText9.setTypeface(typeface);
 
         // This reference is replaced in onCreate by the view with id hotkeys_save_btn, so the
         // save_languages lookup gets no listener.
-        saveButton = (RelativeLayout) findViewById(R.id.save_languages);
-        saveText = (TextView) findViewById(R.id.hotkeys_save_text);
+        saveButton = findViewById(R.id.save_languages);
+        saveText = findViewById(R.id.hotkeys_save_text);
 
-        numberLabel0 = (TextView)findViewById(R.id.text_view_0);
+        numberLabel0 = findViewById(R.id.text_view_0);
         numberLabel0.setTypeface(typeface);
-        numberLabel1 = (TextView)findViewById(R.id.text_view_1);
+        numberLabel1 = findViewById(R.id.text_view_1);
         numberLabel1.setTypeface(typeface);
-        numberLabel2 = (TextView)findViewById(R.id.text_view_2);
+        numberLabel2 = findViewById(R.id.text_view_2);
         numberLabel2.setTypeface(typeface);
-        numberLabel3 = (TextView)findViewById(R.id.text_view_3);
+        numberLabel3 = findViewById(R.id.text_view_3);
         numberLabel3.setTypeface(typeface);
-        numberLabel4 = (TextView)findViewById(R.id.text_view_4);
+        numberLabel4 = findViewById(R.id.text_view_4);
         numberLabel4.setTypeface(typeface);
-        numberLabel5 = (TextView)findViewById(R.id.text_view_5);
+        numberLabel5 = findViewById(R.id.text_view_5);
         numberLabel5.setTypeface(typeface);
-        numberLabel6 = (TextView)findViewById(R.id.text_view_6);
+        numberLabel6 = findViewById(R.id.text_view_6);
         numberLabel6.setTypeface(typeface);
-        numberLabel7 = (TextView)findViewById(R.id.text_view_7);
+        numberLabel7 = findViewById(R.id.text_view_7);
         numberLabel7.setTypeface(typeface);
-        numberLabel8 = (TextView)findViewById(R.id.text_view_8);
+        numberLabel8 = findViewById(R.id.text_view_8);
         numberLabel8.setTypeface(typeface);
-        numberLabel9 = (TextView)findViewById(R.id.text_view_9);
+        numberLabel9 = findViewById(R.id.text_view_9);
         numberLabel9.setTypeface(typeface);
         saveText.setTypeface(typeface);
     }
@@ -192,7 +192,7 @@ public class HotKeysActivity extends Activity implements AdManager.AdActionListe
         // Both listeners below are set on this same view. The second call replaces the first, so a
         // click opens OptionsActivity, and the strings are written by onPause as this screen
         // leaves the foreground.
-        saveButton = (RelativeLayout) findViewById(R.id.hotkeys_save_btn);
+        saveButton = findViewById(R.id.hotkeys_save_btn);
         saveButton.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View v) {

@@ -58,13 +58,13 @@ public class LanguageSelectionActivity extends Activity implements AdManager.AdA
 
     private void initViews() {
         typeface = Typeface.createFromAsset(getAssets(), "arial.ttf");
-        saveText = (TextView) findViewById(R.id.save_languages_text);
+        saveText = findViewById(R.id.save_languages_text);
         saveText.setTypeface(typeface);
-        adContainer = (RelativeLayout) findViewById(R.id.adsdkContent);
-        header = (View) findViewById(R.id.header);
-        backButton = (ImageView) header.findViewById(R.id.back_button);
+        adContainer = findViewById(R.id.adsdkContent);
+        header = findViewById(R.id.header);
+        backButton = header.findViewById(R.id.back_button);
         backButton.setOnClickListener(new BackClickListener(this));
-        recyclerView = (RecyclerView) findViewById(R.id.languages_recycler_view);
+        recyclerView = findViewById(R.id.languages_recycler_view);
         adapter = new LanguageAdapter(this, getResources().getStringArray(R.array.languages_list_array));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -73,7 +73,7 @@ public class LanguageSelectionActivity extends Activity implements AdManager.AdA
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         selectedCode = "";
-        saveButton = (RelativeLayout) findViewById(R.id.save_languages);
+        saveButton = findViewById(R.id.save_languages);
         saveButton.setOnClickListener(new SaveLanguagesClickListener(this));
     }
 

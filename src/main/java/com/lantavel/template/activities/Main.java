@@ -153,7 +153,7 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
 
         PreferenceApplier.apply(editor);
 
-        nativeAdHolder = (RelativeLayout) findViewById(R.id.native_ad_holder);
+        nativeAdHolder = findViewById(R.id.native_ad_holder);
         nativeAdHolder.setVisibility(View.GONE);
 
         initViews();
@@ -183,7 +183,7 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
         AdManager.getInstance().setTestDevice("EBB5EB0343339BA51648B38785F6A0AB");
 
         setupShortcuts();
-        ((TextView)findViewById(R.id.privacy_policy_text)).setOnClickListener(new PrivacyPolicyClickListener(this));
+        findViewById(R.id.privacy_policy_text).setOnClickListener(new PrivacyPolicyClickListener(this));
     }
 
     @Override
@@ -240,8 +240,8 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
 
     private void startLoading() {
         loadingShowing = true;
-        loadingHolder = (RelativeLayout) findViewById(R.id.loading_holder);
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        loadingHolder = findViewById(R.id.loading_holder);
+        loadingIndicator = findViewById(R.id.avi);
 
         LoadingTimer countdown = new SplashCountdown(this, 10000L, 1000L);
         countdown.start();
@@ -264,7 +264,7 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
             ((TextView) dialog.findViewById(R.id.dialog_text)).setText(getString(R.string.main_tutorial_text_1, getString(R.string.english_ime_name), getString(R.string.english_ime_name)));
         }
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.dialog_button);
+        Button dialogButton = dialog.findViewById(R.id.dialog_button);
         dialogButton.setTypeface(typeface);
         dialogButton.setBackgroundResource(R.drawable.btn_empty);
         dialogButton.setOnClickListener(new DismissDialogListener(this, dialog));
@@ -359,29 +359,29 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
 
     private void initViews() {
         typeface = Typeface.createFromAsset(getAssets(), "arial.ttf");
-        nativeAdHolder = (RelativeLayout) findViewById(R.id.native_ad_holder);
+        nativeAdHolder = findViewById(R.id.native_ad_holder);
         nativeAdHolder.setVisibility(View.GONE);
-        emptyLayout = (RelativeLayout) findViewById(R.id.empty);
+        emptyLayout = findViewById(R.id.empty);
         emptyLayout.setVisibility(View.VISIBLE);
-        enableKbLayout = (RelativeLayout) findViewById(R.id.enable_kb_layout);
+        enableKbLayout = findViewById(R.id.enable_kb_layout);
         enableKbLayout.setOnClickListener(this);
-        defaultKbLayout = (RelativeLayout) findViewById(R.id.default_kb_layout);
+        defaultKbLayout = findViewById(R.id.default_kb_layout);
         defaultKbLayout.setOnClickListener(this);
-        customizeKbLayout = (RelativeLayout) findViewById(R.id.customize_kb_layout);
+        customizeKbLayout = findViewById(R.id.customize_kb_layout);
         customizeKbLayout.setOnClickListener(this);
-        instructionsLayout = (RelativeLayout) findViewById(R.id.instructions_layout);
+        instructionsLayout = findViewById(R.id.instructions_layout);
         instructionsLayout.setOnClickListener(this);
-        enableKbText = (TextView) findViewById(R.id.enable_kb_text);
+        enableKbText = findViewById(R.id.enable_kb_text);
         enableKbText.setTypeface(typeface);
-        defaultKbText = (TextView) findViewById(R.id.default_kb_text);
+        defaultKbText = findViewById(R.id.default_kb_text);
         defaultKbText.setTypeface(typeface);
-        customizeKbText = (TextView) findViewById(R.id.customize_kb_text);
+        customizeKbText = findViewById(R.id.customize_kb_text);
         customizeKbText.setTypeface(typeface);
-        moreKeyboardsText = (TextView) findViewById(R.id.more_keyboards_text);
+        moreKeyboardsText = findViewById(R.id.more_keyboards_text);
         moreKeyboardsText.setTypeface(typeface);
-        instructionsText = (TextView) findViewById(R.id.instructions_text);
+        instructionsText = findViewById(R.id.instructions_text);
         instructionsText.setTypeface(typeface);
-        moreKeyboardsLayout = (RelativeLayout) findViewById(R.id.more_keyboards);
+        moreKeyboardsLayout = findViewById(R.id.more_keyboards);
         moreKeyboardsLayout.setOnClickListener(this);
     }
 
@@ -416,8 +416,8 @@ public class Main extends Activity implements View.OnClickListener, AdManager.Ad
 
         videoController.setVideoLifecycleCallbacks(new MainAdListener(this));
 
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.mediaView);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.imgMainImage);
+        MediaView mediaView = adView.findViewById(R.id.mediaView);
+        ImageView mainImageView = adView.findViewById(R.id.imgMainImage);
 
         if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);

@@ -72,10 +72,10 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
     private void initViews() {
         typeface = Typeface.createFromAsset(getAssets(), "arial.ttf");
 
-        languageSelectionText = (TextView) findViewById(R.id.language_selection_text);
-        stringSelectionText = (TextView) findViewById(R.id.string_selection_text);
-        themeSelectionText = (TextView) findViewById(R.id.theme_selection_text);
-        setTheKeyboardText = (TextView) findViewById(R.id.set_the_keyboard_text);
+        languageSelectionText = findViewById(R.id.language_selection_text);
+        stringSelectionText = findViewById(R.id.string_selection_text);
+        themeSelectionText = findViewById(R.id.theme_selection_text);
+        setTheKeyboardText = findViewById(R.id.set_the_keyboard_text);
 
         languageSelectionText.setTypeface(typeface);
         stringSelectionText.setTypeface(typeface);
@@ -84,17 +84,17 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
 
         testEditText.setTypeface(typeface);
 
-        adContainer = (RelativeLayout) findViewById(R.id.adsdkContent);
+        adContainer = findViewById(R.id.adsdkContent);
 
-        header = (View) findViewById(R.id.header);
-        backButton = (ImageView) header.findViewById(R.id.back_button);
+        header = findViewById(R.id.header);
+        backButton = header.findViewById(R.id.back_button);
         backButton.setOnClickListener(new SettingsBackClickListener(this));
         //settings section
-        vibrationToggle = (ToggleButton) findViewById(R.id.vibration_onoff);
+        vibrationToggle = findViewById(R.id.vibration_onoff);
         vibrationToggle.setTypeface(typeface);
-        soundToggle = (ToggleButton) findViewById(R.id.sound_onoff);
+        soundToggle = findViewById(R.id.sound_onoff);
         soundToggle.setTypeface(typeface);
-        previewToggle = (ToggleButton) findViewById(R.id.previewn_onoff);
+        previewToggle = findViewById(R.id.previewn_onoff);
         previewToggle.setTypeface(typeface);
 
         Log.v("CHECK_TEST", "vibrationOn = " + vibrationOn);
@@ -121,16 +121,16 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
         soundToggle.setOnCheckedChangeListener(this);
         previewToggle.setOnCheckedChangeListener(this);
         //navigation section
-        themeSelectionLayout = (RelativeLayout) findViewById(R.id.theme_selection_layout);
+        themeSelectionLayout = findViewById(R.id.theme_selection_layout);
         themeSelectionLayout.setOnClickListener(this);
 
-        languageSelectionLayout = (RelativeLayout) findViewById(R.id.language_selection_layout);
+        languageSelectionLayout = findViewById(R.id.language_selection_layout);
         languageSelectionLayout.setOnClickListener(this);
 
-        stringSelectionLayout = (RelativeLayout) findViewById(R.id.string_selection_layout);
+        stringSelectionLayout = findViewById(R.id.string_selection_layout);
         stringSelectionLayout.setOnClickListener(this);
 
-        setTheKeyboardButton = (RelativeLayout) findViewById(R.id.set_the_keyboard_button);
+        setTheKeyboardButton = findViewById(R.id.set_the_keyboard_button);
         setTheKeyboardButton.setOnClickListener(this);
     }
 
@@ -148,16 +148,16 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_layout_yn);
 
-        TextView dialogText = (TextView) dialog.findViewById(R.id.dialog_text);
+        TextView dialogText = dialog.findViewById(R.id.dialog_text);
         dialogText.setTypeface(typeface);
         dialogText.setText(getString(R.string.settings_activity_rate_text));
 
-        Button b1 = (Button) dialog.findViewById(R.id.dialog_button_yes);
+        Button b1 = dialog.findViewById(R.id.dialog_button_yes);
         b1.setBackgroundResource(R.drawable.btn_empty);
         b1.setTypeface(typeface);
         b1.setOnClickListener(new RateAppClickListener(this, dialog));
 
-        Button b2 = (Button) dialog.findViewById(R.id.dialog_button_no);
+        Button b2 = dialog.findViewById(R.id.dialog_button_no);
         b2.setBackgroundResource(R.drawable.btn_empty);
         b2.setTypeface(typeface);
         b2.setOnClickListener(new CustomizeClickListener(this, dialog));
@@ -301,7 +301,7 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_settings);
-        testEditText = (EditText) findViewById(R.id.test_edit_text);
+        testEditText = findViewById(R.id.test_edit_text);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();

@@ -59,13 +59,13 @@ public class MoreKeyboards extends Activity implements AdManager.AdActionListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_keyboards);
 
-        bannerLayout = (RelativeLayout) findViewById(R.id.BannerLayout);
-        keyboardListView = (ListView) findViewById(R.id.keyboard_list_view);
-        emptyText = (TextView) findViewById(R.id.emptyListText);
+        bannerLayout = findViewById(R.id.BannerLayout);
+        keyboardListView = findViewById(R.id.keyboard_list_view);
+        emptyText = findViewById(R.id.emptyListText);
         emptyText.setTypeface(Typeface.createFromAsset(getAssets(), "arial.ttf"));
         keyboardMap = new HashMap<>();
-        header = (View) findViewById(R.id.header);
-        backButton = (ImageView) header.findViewById(R.id.back_button);
+        header = findViewById(R.id.header);
+        backButton = header.findViewById(R.id.back_button);
         backButton.setOnClickListener(new MoreKeyboardsBackClickListener(this));
 
         loadingDialog = new ProgressDialog(this, 0);

@@ -61,10 +61,10 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
 
     private void initViews() {
         typeface = Typeface.createFromAsset(getAssets(), "arial.ttf");
-        testEditText = (EditText) findViewById(R.id.test_edit_text);
+        testEditText = findViewById(R.id.test_edit_text);
         testEditText.setTypeface(typeface);
 
-        customizeButton = (RelativeLayout) findViewById(R.id.btn_customize);
+        customizeButton = findViewById(R.id.btn_customize);
         // Button height is the width divided by 4.86, rounded down. For example, a screen 1080
         // pixels wide gives full-width buttons of 1080 by 222, and half-width buttons of 540 by
         // 222.
@@ -73,7 +73,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
         customizeButton.setLayoutParams(params);
 
         customizeButton.setOnClickListener(this);
-        customizeText = (TextView) findViewById(R.id.btn_customize_text);
+        customizeText = findViewById(R.id.btn_customize_text);
         customizeText.setTypeface(typeface);
 
         params = new RelativeLayout.LayoutParams((int)Math.floor(screenWidth / 2f), (int)Math.floor(screenWidth / 4.86f));
@@ -81,37 +81,37 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
         // RelativeLayout.TRUE turns the alignment rule on. Full-width rows are
         // chained one below another through BELOW rules, so layout order depends on these ids.
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-        languageButton = (RelativeLayout) findViewById(R.id.btn_language);
+        languageButton = findViewById(R.id.btn_language);
         languageButton.setLayoutParams(params);
         languageButton.setOnClickListener(this);
-        languageText = (TextView) findViewById(R.id.btn_language_text);
+        languageText = findViewById(R.id.btn_language_text);
         languageText.setTypeface(typeface);
 
         params = new RelativeLayout.LayoutParams((int)Math.floor(screenWidth / 2f), (int)Math.floor(screenWidth / 4.86f));
         params.addRule(RelativeLayout.BELOW, R.id.btn_customize);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        hotKeysButton = (RelativeLayout) findViewById(R.id.btn_hot_keys);
+        hotKeysButton = findViewById(R.id.btn_hot_keys);
         hotKeysButton.setLayoutParams(params);
         hotKeysButton.setOnClickListener(this);
-        hotKeysText = (TextView) findViewById(R.id.btn_hot_keys_text);
+        hotKeysText = findViewById(R.id.btn_hot_keys_text);
         hotKeysText.setTypeface(typeface);
 
         params = new RelativeLayout.LayoutParams((int) Math.floor(screenWidth / 2f), (int) Math.floor(screenWidth / 4.86f));
         params.addRule(RelativeLayout.BELOW, R.id.btn_language);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-        vibrationButton = (RelativeLayout) findViewById(R.id.btn_vibration);
+        vibrationButton = findViewById(R.id.btn_vibration);
         vibrationButton.setLayoutParams(params);
         vibrationButton.setOnClickListener(this);
-        vibrationText = (TextView) findViewById(R.id.btn_vibration_text);
+        vibrationText = findViewById(R.id.btn_vibration_text);
         vibrationText.setTypeface(typeface);
 
         params = new RelativeLayout.LayoutParams((int) Math.floor(screenWidth / 2f), (int) Math.floor(screenWidth / 4.86f));
         params.addRule(RelativeLayout.BELOW, R.id.btn_language);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        soundButton = (RelativeLayout) findViewById(R.id.btn_sound);
+        soundButton = findViewById(R.id.btn_sound);
         soundButton.setLayoutParams(params);
         soundButton.setOnClickListener(this);
-        soundText = (TextView) findViewById(R.id.btn_sound_text);
+        soundText = findViewById(R.id.btn_sound_text);
         soundText.setTypeface(typeface);
 
         params = new RelativeLayout.LayoutParams(screenWidth, (int)Math.floor(screenWidth / 4.86f));
@@ -119,19 +119,19 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
         // both columns line up.
         params.addRule(RelativeLayout.BELOW, R.id.btn_vibration);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        keyboardButton = (RelativeLayout) findViewById(R.id.btn_set_keyboard);
+        keyboardButton = findViewById(R.id.btn_set_keyboard);
         keyboardButton.setLayoutParams(params);
         keyboardButton.setOnClickListener(this);
 
-        keyboardText = (TextView) findViewById(R.id.btn_set_keyboard_text);
+        keyboardText = findViewById(R.id.btn_set_keyboard_text);
         keyboardText.setTypeface(typeface);
 
         // Ad Container
-        adContainer = (RelativeLayout) findViewById(R.id.adsdkContent);
+        adContainer = findViewById(R.id.adsdkContent);
 
         // Header
         header = findViewById(R.id.header);
-        backButton = (ImageView) header.findViewById(R.id.back_button);
+        backButton = header.findViewById(R.id.back_button);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

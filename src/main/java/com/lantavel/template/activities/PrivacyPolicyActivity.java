@@ -59,12 +59,12 @@ public class PrivacyPolicyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        titleV = (TextView) findViewById(R.id.pp_title_tv);
-        bodyV = (TextView) findViewById(R.id.pp_body_tv);
-        linkV = (TextView) findViewById(R.id.pp_link_tv);
+        titleV = findViewById(R.id.pp_title_tv);
+        bodyV = findViewById(R.id.pp_body_tv);
+        linkV = findViewById(R.id.pp_link_tv);
 
-        progressBarHolder = (RelativeLayout) findViewById(R.id.progress_bar_holder);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBarHolder = findViewById(R.id.progress_bar_holder);
+        progressBar = findViewById(R.id.progress_bar);
 
         new PolicyLoadTask().execute();
 

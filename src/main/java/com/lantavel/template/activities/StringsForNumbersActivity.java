@@ -63,63 +63,63 @@ public class StringsForNumbersActivity extends Activity implements AdManager.AdA
 
     private void bindViews() {
         typeface = Typeface.createFromAsset(getAssets(), "arial.ttf");
-        adContainer = (RelativeLayout) findViewById(R.id.adsdkContent);
+        adContainer = findViewById(R.id.adsdkContent);
         header = findViewById(R.id.header);
-        backButton = (ImageView) header.findViewById(R.id.back_button);
+        backButton = header.findViewById(R.id.back_button);
 
-        numberText0 = (EditText) findViewById(R.id.number_0_text);
+        numberText0 = findViewById(R.id.number_0_text);
         numberText0.setText(prefs.getString("num_string_" + 0, ""));
         numberText0.setTypeface(typeface);
-        numberText1 = (EditText) findViewById(R.id.number_1_text);
+        numberText1 = findViewById(R.id.number_1_text);
         numberText1.setText(prefs.getString("num_string_" + 1, ""));
         numberText1.setTypeface(typeface);
-        numberText2 = (EditText) findViewById(R.id.number_2_text);
+        numberText2 = findViewById(R.id.number_2_text);
         numberText2.setText(prefs.getString("num_string_" + 2, ""));
         numberText2.setTypeface(typeface);
-        numberText3 = (EditText) findViewById(R.id.number_3_text);
+        numberText3 = findViewById(R.id.number_3_text);
         numberText3.setText(prefs.getString("num_string_" + 3, ""));
         numberText3.setTypeface(typeface);
-        numberText4 = (EditText) findViewById(R.id.number_4_text);
+        numberText4 = findViewById(R.id.number_4_text);
         numberText4.setText(prefs.getString("num_string_" + 4, ""));
         numberText4.setTypeface(typeface);
-        numberText5 = (EditText) findViewById(R.id.number_5_text);
+        numberText5 = findViewById(R.id.number_5_text);
         numberText5.setText(prefs.getString("num_string_" + 5, ""));
         numberText5.setTypeface(typeface);
-        numberText6 = (EditText) findViewById(R.id.number_6_text);
+        numberText6 = findViewById(R.id.number_6_text);
         numberText6.setText(prefs.getString("num_string_" + 6, ""));
         numberText6.setTypeface(typeface);
-        numberText7 = (EditText) findViewById(R.id.number_7_text);
+        numberText7 = findViewById(R.id.number_7_text);
         numberText7.setText(prefs.getString("num_string_" + 7, ""));
         numberText7.setTypeface(typeface);
-        numberText8 = (EditText) findViewById(R.id.number_8_text);
+        numberText8 = findViewById(R.id.number_8_text);
         numberText8.setText(prefs.getString("num_string_" + 8, ""));
         numberText8.setTypeface(typeface);
-        numberText9 = (EditText) findViewById(R.id.number_9_text);
+        numberText9 = findViewById(R.id.number_9_text);
         numberText9.setText(prefs.getString("num_string_" + 9, ""));
         numberText9.setTypeface(typeface);
 
-        saveButton = (RelativeLayout) findViewById(R.id.save_languages);
-        saveLabel = (TextView) findViewById(R.id.hotkeys_save_text);
+        saveButton = findViewById(R.id.save_languages);
+        saveLabel = findViewById(R.id.hotkeys_save_text);
 
-        labelText0 = (TextView) findViewById(R.id.text_view_0);
+        labelText0 = findViewById(R.id.text_view_0);
         labelText0.setTypeface(typeface);
-        labelText1 = (TextView) findViewById(R.id.text_view_1);
+        labelText1 = findViewById(R.id.text_view_1);
         labelText1.setTypeface(typeface);
-        labelText2 = (TextView) findViewById(R.id.text_view_2);
+        labelText2 = findViewById(R.id.text_view_2);
         labelText2.setTypeface(typeface);
-        labelText3 = (TextView) findViewById(R.id.text_view_3);
+        labelText3 = findViewById(R.id.text_view_3);
         labelText3.setTypeface(typeface);
-        labelText4 = (TextView) findViewById(R.id.text_view_4);
+        labelText4 = findViewById(R.id.text_view_4);
         labelText4.setTypeface(typeface);
-        labelText5 = (TextView) findViewById(R.id.text_view_5);
+        labelText5 = findViewById(R.id.text_view_5);
         labelText5.setTypeface(typeface);
-        labelText6 = (TextView) findViewById(R.id.text_view_6);
+        labelText6 = findViewById(R.id.text_view_6);
         labelText6.setTypeface(typeface);
-        labelText7 = (TextView) findViewById(R.id.text_view_7);
+        labelText7 = findViewById(R.id.text_view_7);
         labelText7.setTypeface(typeface);
-        labelText8 = (TextView) findViewById(R.id.text_view_8);
+        labelText8 = findViewById(R.id.text_view_8);
         labelText8.setTypeface(typeface);
-        labelText9 = (TextView) findViewById(R.id.text_view_9);
+        labelText9 = findViewById(R.id.text_view_9);
         labelText9.setTypeface(typeface);
 
         saveLabel.setTypeface(typeface);
@@ -160,7 +160,7 @@ public class StringsForNumbersActivity extends Activity implements AdManager.AdA
 
         bindViews();
 
-        saveButton = (RelativeLayout) findViewById(R.id.hotkeys_save_btn);
+        saveButton = findViewById(R.id.hotkeys_save_btn);
         saveButton.setOnClickListener(new SaveNumberStringsClickListener(StringsForNumbersActivity.this));
         backButton.setOnClickListener(new BackPressClickListener(this));
         saveButton.setOnClickListener(new OpenSettingsClickListener(this));

@@ -54,7 +54,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
         public LanguageViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.lang_text_item);
+            textView = itemView.findViewById(R.id.lang_text_item);
         }
     }
 

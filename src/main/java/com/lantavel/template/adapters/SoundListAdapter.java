@@ -62,8 +62,8 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.Soun
 
         public SoundViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.sound_name);
-            switchImage = (ImageView) itemView.findViewById(R.id.sound_switch);
+            nameText = itemView.findViewById(R.id.sound_name);
+            switchImage = itemView.findViewById(R.id.sound_switch);
         }
     }
 

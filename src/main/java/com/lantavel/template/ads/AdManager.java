@@ -301,10 +301,9 @@ public class AdManager {
 
 			StartAdListener adListener1 = new StartAdListener(this, AdManager.this, adId, listener);
 			interstitial.setAdListener(adListener1);
-			InterstitialAd mInterstitialAd = interstitial;
 			AdRequest.Builder builder = new AdRequest.Builder();
 			builder.addTestDevice(testDevice);
-			mInterstitialAd.loadAd(builder.build());
+			interstitial.loadAd(builder.build());
 		}
 		
 		public AdSlot(Context con, String adUnitId, int adId, int rate) {
@@ -324,10 +323,9 @@ public class AdManager {
 			
 			AdMobListener adListener = new AdMobListener(this, AdManager.this, adId);
 			interstitial.setAdListener(adListener); 
-			InterstitialAd mInterstitialAd = interstitial;
 			AdRequest.Builder builder = new AdRequest.Builder();
 			builder.addTestDevice(testDevice);
-			mInterstitialAd.loadAd(builder.build());
+			interstitial.loadAd(builder.build());
 		}
 		
 		/**

@@ -69,8 +69,8 @@ public class AppListAdapter extends BaseAdapter {
 			view = inflater.inflate( R.layout.keyboard_list_item, null );
 
 			holder = new ViewHolder();
-			holder.icon = ((ImageView)view.findViewById( R.id.latestAppIcon ));
-			holder.title = (TextView)view.findViewById( R.id.latestAppTitle );
+			holder.icon = view.findViewById( R.id.latestAppIcon );
+			holder.title = view.findViewById( R.id.latestAppTitle );
 			holder.title.setTypeface( typeface );
 
 			view.setTag(holder);
@@ -81,10 +81,9 @@ public class AppListAdapter extends BaseAdapter {
 
 		holder.title.setText( titles.get(position) );
 
-		RequestBuilder<Bitmap> rb = null;
 		// A fresh bitmap request is built on every call, including for recycled rows, so the icon
 		// is always reloaded into the reused view.
-		rb = Glide.with(context).asBitmap();
+		RequestBuilder<Bitmap> rb = Glide.with(context).asBitmap();
 
 		rb.load( iconLinks.get(position) );
 

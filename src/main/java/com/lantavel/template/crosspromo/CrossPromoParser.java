@@ -89,8 +89,6 @@ public class CrossPromoParser extends DefaultHandler {
 			docsDir.mkdirs();
 		}
 
-		new File(docsDir, context.getString(R.string.cross_promotion_xml));
-		
 		try {			
 			// dobijanje fajla sa servera
 			Log.v( "XML_TEST", "pokusava da pokupi fajl sa servera i da ga snimi" );
