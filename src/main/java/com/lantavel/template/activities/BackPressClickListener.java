@@ -9,8 +9,8 @@ class BackPressClickListener implements View.OnClickListener 	{
 	    
 	final StringsForNumbersActivity activity;
 	
-	BackPressClickListener(StringsForNumbersActivity activityThis) {
-	        activity = activityThis;
+	BackPressClickListener(StringsForNumbersActivity activity) {
+	        this.activity = activity;
 	    }
 
 

@@ -152,15 +152,15 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
         dialogText.setTypeface(typeface);
         dialogText.setText(getString(R.string.settings_activity_rate_text));
 
-        Button b1 = dialog.findViewById(R.id.dialog_button_yes);
-        b1.setBackgroundResource(R.drawable.btn_empty);
-        b1.setTypeface(typeface);
-        b1.setOnClickListener(new RateAppClickListener(this, dialog));
+        Button yesButton = dialog.findViewById(R.id.dialog_button_yes);
+        yesButton.setBackgroundResource(R.drawable.btn_empty);
+        yesButton.setTypeface(typeface);
+        yesButton.setOnClickListener(new RateAppClickListener(this, dialog));
 
-        Button b2 = dialog.findViewById(R.id.dialog_button_no);
-        b2.setBackgroundResource(R.drawable.btn_empty);
-        b2.setTypeface(typeface);
-        b2.setOnClickListener(new CustomizeClickListener(this, dialog));
+        Button noButton = dialog.findViewById(R.id.dialog_button_no);
+        noButton.setBackgroundResource(R.drawable.btn_empty);
+        noButton.setTypeface(typeface);
+        noButton.setOnClickListener(new CustomizeClickListener(this, dialog));
 
         dialog.show();
     }
@@ -280,16 +280,16 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
                     break;
                 }
             case R.id.language_selection_layout:
-                Intent inIntent = new Intent(this, LanguageSelectionActivity.class);
-                startActivity(inIntent);
+                Intent languageIntent = new Intent(this, LanguageSelectionActivity.class);
+                startActivity(languageIntent);
                 break;
             case R.id.string_selection_layout:
-                Intent inIntent1 = new Intent(this, StringsForNumbersActivity.class);
-                startActivity(inIntent1);
+                Intent stringsIntent = new Intent(this, StringsForNumbersActivity.class);
+                startActivity(stringsIntent);
                 break;
             case R.id.set_the_keyboard_button:
-                InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm1.hideSoftInputFromWindow(testEditText.getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(testEditText.getWindowToken(), 0);
                 // This button uses the same ad-then-finish path as the back key.
                 if (!AdManager.getInstance().showActionAd(getResources().getInteger(R.integer.Back), this))
                     finish();

@@ -11,8 +11,8 @@ class OpenSettingsClickListener implements View.OnClickListener 	{
 	    
 	final StringsForNumbersActivity activity;
 	
-	OpenSettingsClickListener(StringsForNumbersActivity activityThis) {
-	        activity = activityThis;
+	OpenSettingsClickListener(StringsForNumbersActivity activity) {
+	        this.activity = activity;
 	    }
 
 

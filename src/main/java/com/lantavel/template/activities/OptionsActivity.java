@@ -184,8 +184,8 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         } else if (requestCode == 1234) {
-            Intent enableIntent = new Intent(this, CustomizeActivity.class);
-            startActivityForResult(enableIntent, 10001);
+            Intent customizeIntent = new Intent(this, CustomizeActivity.class);
+            startActivityForResult(customizeIntent, 10001);
         }
     }
 
@@ -238,8 +238,8 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
             // This is the last case, so leaving out break has no effect.
             case R.id.btn_language:
             {
-                Intent languageAllTabsIntent = new Intent(OptionsActivity.this, LanguageSelectionActivity.class);
-                startActivity(languageAllTabsIntent);
+                Intent languageIntent = new Intent(OptionsActivity.this, LanguageSelectionActivity.class);
+                startActivity(languageIntent);
             }
         }
     }
@@ -299,9 +299,9 @@ public class OptionsActivity extends Activity implements View.OnClickListener, A
         // The flag is read from a file named after the package, not from the default preferences.
         // Once the flag is true, the new-content icon is hidden. Any exception, such as a layout
         // without that view, is only printed.
-        SharedPreferences s = getSharedPreferences(getPackageName(),MODE_PRIVATE);
-        boolean bchk = s.getBoolean("KEY_NEW_CONTENT_1", false);
-        if(bchk) {
+        SharedPreferences prefs = getSharedPreferences(getPackageName(),MODE_PRIVATE);
+        boolean newContentSeen = prefs.getBoolean("KEY_NEW_CONTENT_1", false);
+        if(newContentSeen) {
             try {
                 findViewById(R.id.new_content_icon).setVisibility(View.GONE);
             } catch(Exception e){

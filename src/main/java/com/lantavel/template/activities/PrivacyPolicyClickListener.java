@@ -20,7 +20,7 @@ class PrivacyPolicyClickListener implements View.OnClickListener 	{
 		public void onClick(View v) {
 
 			// The screen is started from the main activity, so it returns there on back.
-			Intent rateIntent = new Intent(mainActivity, PrivacyPolicyActivity.class);
-			mainActivity.startActivity(rateIntent);
+			Intent policyIntent = new Intent(mainActivity, PrivacyPolicyActivity.class);
+			mainActivity.startActivity(policyIntent);
 		}
 }

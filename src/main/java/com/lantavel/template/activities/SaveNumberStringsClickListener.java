@@ -11,8 +11,8 @@ class SaveNumberStringsClickListener implements View.OnClickListener 	{
 	    
 	final StringsForNumbersActivity activity;
 	
-	SaveNumberStringsClickListener(StringsForNumbersActivity activityThis) {
-	        activity = activityThis;
+	SaveNumberStringsClickListener(StringsForNumbersActivity activity) {
+	        this.activity = activity;
 	    }
 
 

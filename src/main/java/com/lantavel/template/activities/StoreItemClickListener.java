@@ -14,8 +14,8 @@ class StoreItemClickListener implements AdapterView.OnItemClickListener 	{
 	    
 	final MoreKeyboards.KeyboardListLoader owner;
 	
-	StoreItemClickListener(MoreKeyboards.KeyboardListLoader ownerThis) {
-	        owner = ownerThis;
+	StoreItemClickListener(MoreKeyboards.KeyboardListLoader owner) {
+	        this.owner = owner;
 	    }
 
 
@@ -27,12 +27,12 @@ class StoreItemClickListener implements AdapterView.OnItemClickListener 	{
 				// The keyboard name is recorded before launching, so it is kept even if starting
 				// the store fails.
 				owner.moreKeyboards.keyboardMap.put("open_keyboard", owner.moreKeyboards.listParser.appTitles.get(position));
-				Intent intent0 = new Intent(Intent.ACTION_VIEW);
-				intent0.setData(Uri.parse(owner.moreKeyboards.listParser.appLinks.get(position)));
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(owner.moreKeyboards.listParser.appLinks.get(position)));
 				try {
 					// ActivityNotFoundException is caught here when no app can view the link. The
 					// user sees a toast instead of a crash.
-					owner.moreKeyboards.startActivity(intent0);
+					owner.moreKeyboards.startActivity(intent);
 				} catch (ActivityNotFoundException anf) {
 					Toast.makeText(owner.moreKeyboards.getApplicationContext(), "Error while starting Google Play Store, please try again later!", Toast.LENGTH_SHORT).show();
 				}

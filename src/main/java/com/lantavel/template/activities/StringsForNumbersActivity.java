@@ -144,9 +144,9 @@ public class StringsForNumbersActivity extends Activity implements AdManager.AdA
 
     @Override
     public void onBackPressed() {
-        boolean b = AdManager.getInstance().showActionAd(getResources().getInteger(R.integer.Back), this);
+        boolean pending = AdManager.getInstance().showActionAd(getResources().getInteger(R.integer.Back), this);
 
-        if (!b)
+        if (!pending)
             finish();
     }
 

@@ -92,9 +92,9 @@ public class AdManager {
 	 * Creates the slot of the start interstitial.
 	 */
 	private void initStartSlot() {
-		String dIDgoogle = activity.getString(R.string.start_admob_interstitial_id);
+		String adUnitId = activity.getString(R.string.start_admob_interstitial_id);
 
-		startSlot = new AdSlot(appContext,actionListener, requestListener, dIDgoogle, appContext.getResources().getInteger(R.integer.Start));
+		startSlot = new AdSlot(appContext,actionListener, requestListener, adUnitId, appContext.getResources().getInteger(R.integer.Start));
 	}
 	
 	/**
@@ -118,18 +118,18 @@ public class AdManager {
 				// too. A shorter array throws, and the catch below leaves only the slots made
 				// before that point.
 				for (int i = 0; i < appContext.getResources().getStringArray(R.array.action_names).length; i++) {
-                    String dIDgoogle = appContext.getResources().getStringArray(R.array.admob_interstitial_id)[i];
-                    AdSlot sl = new AdSlot(appContext, dIDgoogle, i, appContext.getResources().getIntArray(R.array.interstital_fire_rate)[i]);
-					actionSlots.append(i, sl);
+                    String adUnitId = appContext.getResources().getStringArray(R.array.admob_interstitial_id)[i];
+                    AdSlot slot = new AdSlot(appContext, adUnitId, i, appContext.getResources().getIntArray(R.array.interstital_fire_rate)[i]);
+					actionSlots.append(i, slot);
 				}
 			} else if (activity != null){
 				log("LoadInterstitial using Activity!");
 				for (int i = 0; i < activity.getResources().getStringArray(R.array.action_names).length; i++) {
                     // This branch counts entries through the activity but still reads appContext.
                     // appContext is null here, so it lands in the catch.
-                    String dIDgoogle = appContext.getResources().getStringArray(R.array.admob_interstitial_id)[i];
-                    AdSlot sl = new AdSlot(appContext, dIDgoogle, i, appContext.getResources().getIntArray(R.array.interstital_fire_rate)[i]);
-					actionSlots.append(i, sl);
+                    String adUnitId = appContext.getResources().getStringArray(R.array.admob_interstitial_id)[i];
+                    AdSlot slot = new AdSlot(appContext, adUnitId, i, appContext.getResources().getIntArray(R.array.interstital_fire_rate)[i]);
+					actionSlots.append(i, slot);
 				}
 			}
 		}catch (Exception e) {
@@ -281,7 +281,7 @@ public class AdManager {
 		private  boolean firstCall = true;
 
 
-		public AdSlot(Context con, AdActionListener l, AdRequestListener listener, String adUnitId, int adId) {
+		public AdSlot(Context con, AdActionListener actionListener, AdRequestListener requestListener, String adUnitId, int adId) {
 			Log.e("Create Interstitial", "START - ID: " + adId);
 			this.rate = 1;
 			this.adId = adId;
@@ -297,10 +297,10 @@ public class AdManager {
 			interstitial = new InterstitialAd(con);
 			interstitial.setAdUnitId(adUnitId);
 			
-			this.listener = l;
+			this.listener = actionListener;
 
-			StartAdListener adListener1 = new StartAdListener(this, AdManager.this, adId, listener);
-			interstitial.setAdListener(adListener1);
+			StartAdListener adListener = new StartAdListener(this, AdManager.this, adId, requestListener);
+			interstitial.setAdListener(adListener);
 			AdRequest.Builder builder = new AdRequest.Builder();
 			builder.addTestDevice(testDevice);
 			interstitial.loadAd(builder.build());

@@ -12,10 +12,10 @@ class BannerAdListener extends AdListener 	{
     
     final AdManager.AdBackListener listener;
 	
-	BannerAdListener(AdManager ownerThis,
-					 AdManager.AdBackListener listenerThis) {
-        manager = ownerThis;
-        listener = listenerThis;
+	BannerAdListener(AdManager manager,
+					 AdManager.AdBackListener listener) {
+        this.manager = manager;
+        this.listener = listener;
 	}
 
 

@@ -11,10 +11,10 @@ class NativeAdListener extends AdListener 	{
 
 	final AdManager.NativeAdLoadListener listener;
 	
-	NativeAdListener(AdManager ownerThis,
-					 AdManager.NativeAdLoadListener listenerThis) {
-		manager = ownerThis;
-		listener = listenerThis;
+	NativeAdListener(AdManager manager,
+					 AdManager.NativeAdLoadListener listener) {
+		this.manager = manager;
+		this.listener = listener;
 	}
 	
 	

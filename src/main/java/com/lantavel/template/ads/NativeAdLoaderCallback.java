@@ -11,10 +11,10 @@ class NativeAdLoaderCallback implements UnifiedNativeAd.OnUnifiedNativeAdLoadedL
 
 	final AdManager.NativeAdLoadListener listener;
 	
-	NativeAdLoaderCallback(AdManager ownerThis,
-						   AdManager.NativeAdLoadListener listenerThis) {
-        manager = ownerThis;
-		listener = listenerThis;
+	NativeAdLoaderCallback(AdManager manager,
+						   AdManager.NativeAdLoadListener listener) {
+        this.manager = manager;
+		this.listener = listener;
 	}
 	
 	

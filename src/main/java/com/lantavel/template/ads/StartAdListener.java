@@ -16,12 +16,12 @@ class StartAdListener extends AdListener 	{
     
     final AdManager manager;
 	
-	StartAdListener(AdManager.AdSlot owner,
-			AdManager managerOwner, int adIdThis, AdManager.AdRequestListener requestListenerThis) {
-	        slot = owner;
-	        adId = adIdThis;
-	        requestListener = requestListenerThis;
-	        manager = managerOwner;
+	StartAdListener(AdManager.AdSlot slot,
+			AdManager manager, int adId, AdManager.AdRequestListener requestListener) {
+	        this.slot = slot;
+	        this.adId = adId;
+	        this.requestListener = requestListener;
+	        this.manager = manager;
 	    }
 
 		@Override

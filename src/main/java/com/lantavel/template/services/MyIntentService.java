@@ -21,7 +21,7 @@ public class MyIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         //cekaja dok se ne dobije IME
-        String packagename2 = getPackageName();
+        String packageName = getPackageName();
         boolean loop = true;
         // Busy-polls with no sleep or timeout until this package appears among the enabled input
         // methods; it runs on the worker thread of this service.
@@ -31,7 +31,7 @@ public class MyIntentService extends IntentService {
             List<InputMethodInfo> imeList = imeManager.getEnabledInputMethodList();
 
             for (InputMethodInfo ime : imeList) {
-                if (ime.getPackageName().equals(packagename2)) {
+                if (ime.getPackageName().equals(packageName)) {
                     loop = false;
                     break;
                 }
@@ -41,8 +41,8 @@ public class MyIntentService extends IntentService {
 
         // Set before the activity is started so Main can see the keyboard was just enabled.
         Main.pendingEnable = true;
-        Intent intent2 = new Intent(this,Main.class);
+        Intent mainIntent = new Intent(this,Main.class);
         // NEW_TASK is required to start an activity from a service context.
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent2);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(mainIntent);
     }}
